@@ -1,0 +1,90 @@
+package com.dramemex.provider.user_interface.adapters.recycler_adapters
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.dramemex.provider.R
+import com.dramemex.provider.models.MessageData
+import com.dramemex.provider.utilities.StringUtils
+import com.dramemex.provider.views.XTextView
+
+@Suppress("DEPRECATION")
+/**
+ * 信息适配器。
+ */
+class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
+    override fun getViewHolder(view: View): RecyclerView.ViewHolder {
+        return CustomViewHolder(view)
+    }
+
+    /**
+     * 用于布置视图项的xml文件的ID。
+     *
+     * @return 字段资源ID。
+     */
+    override fun getView(): Int {
+        return R.layout.item_messages
+    }
+
+    override fun setData(holder: RecyclerView.ViewHolder, data: MessageData, position: Int) {
+        // The cast holds because getViewHolder always creates a CustomViewHolder.
+        val viewHolder = holder as CustomViewHolder
+        viewHolder.bind(data, position)
+    }
+
+    /**
+     * 构造函数
+     *
+     */
+    constructor(context: Context) : super(context) {
+
+    }
+
+    inner class CustomViewHolder : RecyclerView.ViewHolder {
+
+        @BindView(R.id.tv_user_name)
+        lateinit var tvUserName: XTextView
+        @BindView(R.id.tv_date_time)
+        lateinit var tvDateTime: XTextView
+        @BindView(R.id.tv_last_message)
+        lateinit var tvLastMessage: XTextView
+        @BindView(R.id.tv_unread_count)
+        lateinit var tvUnreadCount: XTextView
+        @BindView(R.id.iv_profile)
+        lateinit var ivProfile: ImageView
+
+        constructor(view: View) : super(view) {
+            ButterKnife.bind(this, view)
+
+            // adapterPosition is read when the click happens, not when the holder is created,
+            // because a holder is reused for different rows. mArrayList must be non-null here or
+            // the !! throws.
+            view.setOnClickListener { this@MessagesAdapter.onItemClick(adapterPosition, this@MessagesAdapter.mArrayList!![adapterPosition]) }
+        }
+
+        fun bind(data: MessageData, position: Int) {
+            tvUserName.text = data.vFullName
+            tvLastMessage.text = data.tMessage
+            // dAddedDate must be non-null, or the !! throws while binding.
+            tvDateTime.text = StringUtils.covertTimeToText(data.dAddedDate!!)
+
+            // vImage must be non-null for the !!. Glide only runs when StringUtils.isValid accepts
+            // the value.
+            if (StringUtils.isValid(data.vImage!!)) {
+                val requestManager: RequestBuilder<Drawable> = Glide.with(this@MessagesAdapter.mContext)
+                        .load(data.vImage)
+                        .thumbnail(0.5f)
+                requestManager.into(this.ivProfile)
+            }
+        }
+    }
+
+}
