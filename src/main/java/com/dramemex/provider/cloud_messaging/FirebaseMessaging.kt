@@ -55,7 +55,7 @@ class FirebaseMessaging : FirebaseMessagingService(), AppConstants {
         // request code. Each notification therefore gets its own slot, so FLAG_UPDATE_CURRENT does
         // not overwrite the extras of an earlier one still on screen.
         mNotificationId = System.currentTimeMillis().toInt()
-        if (App.appInstance!!.isAppInBackground()) {
+        if (App.appInstance!!.isAppInBackground) {
             popupNotification(data)
         } else if (type.equals(FCM_TYPE_CHAT, ignoreCase = false) && BaseAppCompatActivity.CURRENT_ACTIVITY is ChatDetailActivity && chatListener != null) {
             val s = data.get(FCM_KEY_NOTIFICATION_DATA)

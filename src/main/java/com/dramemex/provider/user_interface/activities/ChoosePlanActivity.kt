@@ -37,7 +37,7 @@ class ChoosePlanActivity : BaseAppCompatActivity() {
     private fun loadData() {
         if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
-            WebServiceHelper.getSubscriptionPlanCall().enqueue(object : Callback<SubscriptionPackageResponse> {
+            WebServiceHelper.subscriptionPlanCall.enqueue(object : Callback<SubscriptionPackageResponse> {
                 override fun onFailure(call: Call<SubscriptionPackageResponse>, t: Throwable) {
                     stopProgress()
                 }
@@ -73,12 +73,12 @@ class ChoosePlanActivity : BaseAppCompatActivity() {
     }
 
     private fun callDirectCreditPointsApi(subscriptionPackage: SubscriptionPackage) {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             startProgress(false)
             // The purchase is sent as "free" with an empty third argument. On success it opens
             // home and shows the server message. A non-success HTTP status shows the generic
             // failure text.
-            WebServiceHelper.purchaseSubscriptionPlanCall(subscriptionPackage.icpPackageId, "free", "").enqueue(object : Callback<BaseResponse> {
+            WebServiceHelper.purchaseSubscriptionPlanCall(subscriptionPackage.iCPPackageId, "free", "").enqueue(object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                     stopProgress()
                     toast(getString(R.string.ws_failure))

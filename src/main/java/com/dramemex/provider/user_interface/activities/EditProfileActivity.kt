@@ -51,14 +51,14 @@ class EditProfileActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.edit_profile_layout)
-        setUpToolbar(isBackVisible = false)
+        setUpToolbar(isWhite = false)
         updateToolbar(getString(R.string.edit_profile))
         setData()
     }
 
     private fun setData() {
         // Every field below assumes Helper.user is set and dereferences it with !!.
-        user = Helper.user
+        user = Helper.getUser()
 
         (findViewById<View>(R.id.et_fullname) as XEditText).setText(user!!.vFullName)
         (findViewById<View>(R.id.et_email) as XEditText).setText(user!!.vEmail)
@@ -190,7 +190,7 @@ class EditProfileActivity : BaseAppCompatActivity() {
         // Without a network nothing is requested and no message is shown.
         if (Helper.isNetworkAvailable(mActivity!!)) {
             startProgress(false)
-            WebServiceHelper.getCategoriesCall().enqueue(CategoriesCallback(this))
+            WebServiceHelper.categoriesCall.enqueue(CategoriesCallback(this))
         }
     }
 

@@ -40,7 +40,7 @@ class FAQsActivity : BaseAppCompatActivity() {
         // When offline, nothing is requested and no message is shown, so the list stays empty.
         if (Helper.isNetworkAvailable(mActivity!!)) {
             startProgress(false)
-            WebServiceHelper.getFAQsCall().enqueue(
+            WebServiceHelper.FAQsCall.enqueue(
                     object : Callback<FAQsResponse> {
                         override fun onResponse(
                                 call: Call<FAQsResponse>,

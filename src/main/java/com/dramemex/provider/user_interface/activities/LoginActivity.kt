@@ -71,8 +71,8 @@ class LoginActivity : BaseAppCompatActivity() {
 
                         if (response.body()!!.isSuccess) {
                             // set user
-                            Helper.user = response.body()!!.user
-                            if (response.body()!!.user.isMobileVerify) {
+                            Helper.setUser(response.body()!!.user)
+                            if (response.body()!!.user.isMobileVerify()) {
                                 //if user verified his/her mobile
                                 UiHelper.startHomeActivity(mActivity)
                             } else {

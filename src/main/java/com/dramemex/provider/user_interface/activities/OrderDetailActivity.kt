@@ -163,7 +163,7 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
             // and so lands in the collect-cash branch.
             if (booking.paymentType.toString().equals("card", true)
                     || booking.paymentType.toString().equals("Wallet", true)
-                    || (booking.paymentType.toString().equals("cash", true) && booking.isCashCollected)) {
+                    || (booking.paymentType.toString().equals("cash", true) && booking.isCashCollected())) {
                 btn_complete.visibility = View.VISIBLE
                 btn_collect_cash.visibility = View.GONE
             } else {

@@ -64,19 +64,19 @@ class PaymentActivity : BaseAppCompatActivity() {
     }
 
     private fun initPaymentFlow() {
-        val user = Helper.user
+        val user = Helper.getUser()
         // Kept in a field because onActivityResult sends this same reference for verification and
         // purchase.
         txRef = getTxRef()
         // The price string is parsed as a Double here. A null package or price, or non-numeric
         // text, throws before checkout opens.
-        RavePayManager(getMActivity())
-                .setAmount(subscriptionPackage?.vcpPackagePrice!!.toDouble())
+        RavePayManager(mActivity)
+                .setAmount(subscriptionPackage?.vCPPackagePrice!!.toDouble())
                 .setCountry("NG")
                 .setCurrency("UGX")
                 .setEmail(user?.vEmail)
                 .setfName(user?.vFullName)
-                .setNarration(subscriptionPackage!!.vcpPackageName)
+                .setNarration(subscriptionPackage!!.vCPPackageName)
                 .setTxRef(txRef)
                 .acceptAccountPayments(false)
                 .acceptCardPayments(true)
@@ -105,7 +105,7 @@ class PaymentActivity : BaseAppCompatActivity() {
     private fun init() {
         // The list must be filled before the adapter is created and given its items.
         default_()
-        paymentAdapter = object : PaymentAdapter(getMActivity()) {
+        paymentAdapter = object : PaymentAdapter(mActivity) {
             override fun onItemClick(position: Int, data: PaymentModel) {
                 super.onItemClick(position, data)
                 // Only the first row reacts to taps. Other positions are ignored.
@@ -114,7 +114,7 @@ class PaymentActivity : BaseAppCompatActivity() {
                     // marked as checked.
                     default_()
                     data.paymentIcon = R.drawable.card_sel
-                    data.check = true
+                    data.isCheck = true
                     paymentList[position] = data
                     // Clearing and re-adding makes the adapter redraw the updated row.
                     paymentAdapter!!.clear()
@@ -145,7 +145,7 @@ class PaymentActivity : BaseAppCompatActivity() {
             val message = data.getStringExtra("response")
             if (resultCode == RavePayActivity.RESULT_SUCCESS) {
                 // Verify the payment with the backend before completing the purchase
-                verifyPaymentStatus(txRef, subscriptionPackage?.vcpPackagePrice, "UGX")
+                verifyPaymentStatus(txRef, subscriptionPackage?.vCPPackagePrice, "UGX")
 
             } else if (resultCode == RavePayActivity.RESULT_ERROR) {
                 Toast.makeText(this, "ERROR " + message, Toast.LENGTH_SHORT).show()
@@ -160,8 +160,8 @@ class PaymentActivity : BaseAppCompatActivity() {
     /**
      * Does nothing when there is no network. The payment then stays unverified on this screen.
      */
-    private fun verifyPaymentStatus(txRef: String?, amount: String?, currency: String?) {
-        if (Helper.isNetworkAvailable(getMActivity())) {
+    private fun verifyPaymentStatus(txRef: String?, amount: String?, currency: String) {
+        if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
             WebServiceHelper.verifyPaymentStatusCall(txRef, amount, currency).enqueue(object : Callback<VerifyPaymentResponse> {
                 override fun onFailure(call: Call<VerifyPaymentResponse>, t: Throwable) {
@@ -187,7 +187,7 @@ class PaymentActivity : BaseAppCompatActivity() {
                                             // Progress was stopped when this callback began, so it
                                             // is shown again for the purchase call.
                                             startProgress(false)
-                                            WebServiceHelper.purchaseSubscriptionPlanCall(subscriptionPackage?.icpPackageId, "card", txRef)
+                                            WebServiceHelper.purchaseSubscriptionPlanCall(subscriptionPackage?.iCPPackageId, "card", txRef)
                                                     .enqueue(object : Callback<BaseResponse> {
                                                         override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                                                             stopProgress()
@@ -198,7 +198,7 @@ class PaymentActivity : BaseAppCompatActivity() {
                                                             stopProgress()
                                                             if (response.isSuccessful) {
                                                                 if (response.body()!!.isSuccess)
-                                                                    UiHelper.startHomeActivity(getMActivity())
+                                                                    UiHelper.startHomeActivity(mActivity)
                                                                 else
                                                                     toast(response.body()?.message)
                                                             } else

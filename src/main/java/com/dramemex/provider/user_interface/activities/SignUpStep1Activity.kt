@@ -28,13 +28,13 @@ class SignUpStep1Activity : BaseAppCompatActivity() {
 
     private fun setListener() {
         btn_login.setOnClickListener {
-            UiHelper.startAfterSplash(getMActivity())
+            UiHelper.startAfterSplash(mActivity)
         }
 
         btn_next.setOnClickListener {
             // Throws if the App instance is not set. The edited object is written back below
             // before step 2 opens.
-            val signupData = App.appInstance!!.signupData
+            val signupData = App.appInstance!!.getSignupData()
             if (isValid()) {
                 // Values are stored as typed. The email is trimmed only for its format check.
                 signupData.vFullName = et_first_name.text.toString()
@@ -42,7 +42,7 @@ class SignUpStep1Activity : BaseAppCompatActivity() {
                 signupData.vPhone = et_phone.text.toString()
                 signupData.vPassword = et_password.text.toString()
                 App.signupData = signupData
-                UiHelper.startSignUpStep2Activity(getMActivity())
+                UiHelper.startSignUpStep2Activity(mActivity)
             }
         }
     }

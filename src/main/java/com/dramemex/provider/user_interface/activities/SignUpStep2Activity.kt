@@ -55,7 +55,7 @@ class SignUpStep2Activity : BaseAppCompatActivity() {
     private fun loadCategories() {
         if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
-            WebServiceHelper.getCategoriesCall()
+            WebServiceHelper.categoriesCall
                     .enqueue(LoadCategoriesCallback(this))
         }
     }

@@ -98,7 +98,7 @@ class SignUpStep3Activity : BaseAppCompatActivity() {
 
         findViewById<CardView>(R.id.btn_next).setOnClickListener {
             // The network check comes first, so while offline no validation toast is shown.
-            if (Helper.isNetworkAvailable(getMActivity()) && isValid()) {
+            if (Helper.isNetworkAvailable(mActivity) && isValid()) {
                 // This throws if earlier sign-up steps have not set App.signupData.
                 val signupData = App.signupData!!
                 signupData.vImage = selectedProfilePath
@@ -116,7 +116,7 @@ class SignUpStep3Activity : BaseAppCompatActivity() {
 
                 // Stopped in both onResponse and onFailure, so every outcome clears the progress.
                 startProgress(false)
-                WebServiceHelper.getSignupCall().enqueue(object : Callback<UserResponse> {
+                WebServiceHelper.signupCall.enqueue(object : Callback<UserResponse> {
                     override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
                         stopProgress()
                         if (response.isSuccessful) {
@@ -124,13 +124,13 @@ class SignUpStep3Activity : BaseAppCompatActivity() {
                             // This assumes a successful HTTP response always carries a body; a
                             // missing body throws.
                             if (response.body()!!.isSuccess) {
-                                Helper.user = response.body()!!.user
+                                Helper.setUser(response.body()!!.user)
                                 // An unverified mobile number is routed to verification instead of
                                 // home.
-                                if (response.body()!!.user.isMobileVerify) {
-                                    UiHelper.startHomeActivity(getMActivity())
+                                if (response.body()!!.user.isMobileVerify()) {
+                                    UiHelper.startHomeActivity(mActivity)
                                 } else {
-                                    UiHelper.startVerifyMobileActivity(getMActivity())
+                                    UiHelper.startVerifyMobileActivity(mActivity)
                                 }
                             } else {
                                 toast(response.body()!!.message)
@@ -174,12 +174,12 @@ class SignUpStep3Activity : BaseAppCompatActivity() {
      * Denial does nothing beyond the library's denied message.
      */
     fun checkStoragePermission() {
-        TedPermission.with(getMActivity())
+        TedPermission.with(mActivity)
                 .setPermissions(*STORAGE_PERMISSION)
                 .setDeniedMessage(R.string.permission_denied_message)
                 .setPermissionListener(object : PermissionListener {
                     override fun onPermissionGranted() {
-                        UiHelper.showImagePicker(getMActivity(), object : TedBottomPicker.OnImageSelectedListener {
+                        UiHelper.showImagePicker(mActivity, object : TedBottomPicker.OnImageSelectedListener {
 
                             override fun onImageSelected(uri: Uri?) {
 
@@ -229,7 +229,7 @@ class SignUpStep3Activity : BaseAppCompatActivity() {
     fun loadImage(ivPicture: RoundedImageView?, layPlaceHolder: LinearLayout?, uri: Uri?) {
         layPlaceHolder!!.visibility = View.GONE
         if (ivPicture != null) {
-            Glide.with(getMActivity())
+            Glide.with(mActivity)
                     .load(uri)
                     .thumbnail(0.5f)
                     .into(ivPicture)

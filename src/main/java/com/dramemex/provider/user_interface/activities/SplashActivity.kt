@@ -33,7 +33,7 @@ class SplashActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        Fabric.with(getMActivity(), Crashlytics())
+        Fabric.with(mActivity, Crashlytics())
         // Used when auto-login fails at HTTP or network level. It clears stored preferences and
         // restarts the post-splash flow as logged out.
         positiveButtonListener = object : DialogInterface.OnClickListener {
@@ -60,35 +60,35 @@ class SplashActivity : BaseAppCompatActivity() {
     private fun init() {
         // When offline, even a logged-in user gets the delayed start with no auto-login.
         if (Helper.isNetworkAvailable(this)) {
-            if (Helper.isLoggedIn) {
+            if (Helper.isLoggedIn()) {
                 startProgress(false)
-                WebServiceHelper.getAutoLoginCall().enqueue(object : Callback<UserResponse> {
+                WebServiceHelper.autoLoginCall.enqueue(object : Callback<UserResponse> {
                     override fun onResponse(call: Call<UserResponse>, response: Response<com.dramemex.provider.web_services.responses.UserResponse>) {
                         stopProgress()
                         if (response.isSuccessful) {
                             if (response.body()!!.isSuccess) {
-                                Helper.user = response.body()!!.user
-                                if (response.body()!!.user.isMobileVerify) {
-                                    UiHelper.startHomeActivity(getMActivity())
+                                Helper.setUser(response.body()!!.user)
+                                if (response.body()!!.user.isMobileVerify()) {
+                                    UiHelper.startHomeActivity(mActivity)
                                 } else {
-                                    UiHelper.startVerifyMobileActivity(getMActivity())
+                                    UiHelper.startVerifyMobileActivity(mActivity)
                                 }
                             } else {
                                 // A server-reported failure shows the message and closes this
                                 // screen without clearing preferences.
-                                UiHelper.showNotificationDialog(getMActivity(), response.body()!!.message, DialogInterface.OnClickListener { dialog, _ ->
+                                UiHelper.showNotificationDialog(mActivity, response.body()!!.message, DialogInterface.OnClickListener { dialog, _ ->
                                     dialog?.dismiss()
                                     finish()
                                 })
                             }
                         } else {
-                            UiHelper.showLogoutDialog(getMActivity(), getString(R.string.login_error), positiveButtonListener!!)
+                            UiHelper.showLogoutDialog(mActivity, getString(R.string.login_error), positiveButtonListener!!)
                         }
                     }
 
                     override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                         stopProgress()
-                        UiHelper.showLogoutDialog(getMActivity(), getString(R.string.login_error), positiveButtonListener!!)
+                        UiHelper.showLogoutDialog(mActivity, getString(R.string.login_error), positiveButtonListener!!)
                     }
                 })
             } else {
@@ -101,7 +101,7 @@ class SplashActivity : BaseAppCompatActivity() {
 
     private fun startSplashDelayed() {
         // Kept in a field so onPause can remove exactly this callback.
-        runnable = Runnable { UiHelper.startAfterSplash(getMActivity()) }
+        runnable = Runnable { UiHelper.startAfterSplash(mActivity) }
 
         handler = Handler()
         handler!!.postDelayed(runnable, SPLASH_TIMEOUT.toLong())

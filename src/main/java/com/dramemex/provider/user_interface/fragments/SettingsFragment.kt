@@ -197,7 +197,7 @@ class SettingsFragment : BaseFragment() {
         if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
 
-            WebServiceHelper.logoutCall.enqueue(object : Callback<BaseResponse> {
+            WebServiceHelper.getLogoutCall().enqueue(object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                     stopProgress()
                     toast(getString(R.string.ws_failure))

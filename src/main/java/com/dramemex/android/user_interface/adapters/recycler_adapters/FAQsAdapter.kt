@@ -16,7 +16,7 @@ import com.dramemex.provider.views.XTextView
 open class FAQsAdapter(context: Context) : BaseRecyclerViewAdapter<FaqsQuestion>(context) {
 
 
-    override fun getView(): Int {
+    override val view: Int get() {
         return R.layout.item_questions_answers
     }
 

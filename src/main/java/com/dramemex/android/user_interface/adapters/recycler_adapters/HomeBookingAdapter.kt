@@ -17,7 +17,7 @@ import com.dramemex.provider.views.XTextView
 
 open class HomeBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyBookingRequest>(context) {
 
-    override fun getView(): Int {
+    override val view: Int get() {
         return R.layout.item_home_booking
     }
 
@@ -64,19 +64,19 @@ open class HomeBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyBook
         }
 
         fun bind(data: MyBookingRequest, position: Int) {
-                            tvUserName.text = data.getVFullName()
-            tvServiceName.text = data.getVServiceName()
+                            tvUserName.text = data.vFullName
+            tvServiceName.text = data.vServiceName
             // A booking date is required here; a null date throws instead of leaving the field
             // blank.
-            tvDate.text=StringUtils.formatDate(data!!.getDBookingDate()!!,StringUtils.APP_DATE_FORMAT)
-            tvBookingNo.text = "Booking ID: "+data!!.getIBookingId()
+            tvDate.text=StringUtils.formatDate(data!!.dBookingDate!!,StringUtils.APP_DATE_FORMAT)
+            tvBookingNo.text = "Booking ID: "+data!!.iBookingId
 
-            tvRequiredCredit.text = data.getIServiceCredit()
-            tvBudgetRange.text = data.getIInterestPriceRange()
+            tvRequiredCredit.text = data.iServiceCredit
+            tvBudgetRange.text = data.iInterestPriceRange
 
             // Pending requests with status "A" don't show the required credit
-            if(data.getEBookingStatus().equals(AppConstants.PENDING)
-                    && data.getStatus().equals("A")){
+            if(data.eBookingStatus.equals(AppConstants.PENDING)
+                    && data.status.equals("A")){
                 tvRequiredCredit.visibility=View.GONE
                 tvRequireCreditLabel.visibility=View.GONE
             }else{

@@ -13,7 +13,7 @@ import com.dramemex.provider.views.XTextView
 /**
  * Shows one question/answer pair per row, using the item_questions_answers layout.
  */
-class QuestionsAdapter(context: Context) : BaseRecyclerViewAdapter<QuestionAnsItem>(context) {
+open class QuestionsAdapter(context: Context) : BaseRecyclerViewAdapter<QuestionAnsItem>(context) {
 
     override val view: Int
         get() = R.layout.item_questions_answers

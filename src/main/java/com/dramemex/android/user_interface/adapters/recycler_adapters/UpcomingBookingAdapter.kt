@@ -16,7 +16,7 @@ import com.dramemex.provider.views.XTextView
 /**
  * Shows one booking per row, using the item_booking layout.
  */
-class UpcomingBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyBookingRequest>(context) {
+open class UpcomingBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyBookingRequest>(context) {
 
     override val view: Int
         get() = R.layout.item_booking

@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Shows messages whose eMessageStatus is "Sent" with the own layout and the signed-in user's
  * photo. Every other message uses the reply layout and the message's vImage.
  */
-class ChatMessagesAdapter(context: Context) :
+open class ChatMessagesAdapter(context: Context) :
     RecyclerView.Adapter<ChatMessagesAdapter.CustomViewHolder>() {
 
     private var TYPE_OWN = 0
@@ -34,7 +34,7 @@ class ChatMessagesAdapter(context: Context) :
      * Helper.user and its photo are read once when the adapter is built. A later change of user
      * does not update rows.
      */
-    private var user: User? = Helper.user
+    private var user: User? = Helper.getUser()
     private var userPhoto = user?.vImage
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder {

@@ -20,7 +20,7 @@ import com.dramemex.provider.views.XTextView
 /**
  * 信息适配器。
  */
-class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
+open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return CustomViewHolder(view)
     }
@@ -30,7 +30,7 @@ class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
      *
      * @return 字段资源ID。
      */
-    override fun getView(): Int {
+    override val view: Int get() {
         return R.layout.item_messages
     }
 

@@ -13,7 +13,7 @@ import com.dramemex.provider.utilities.StringUtils
 import com.dramemex.provider.views.XTextView
 
 @Suppress("DEPRECATION")
-class NotificationsAdapter : BaseRecyclerViewAdapter<NotificationData> {
+open class NotificationsAdapter : BaseRecyclerViewAdapter<NotificationData> {
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         // return a custom view holder
         return CustomViewHolder(view)
@@ -31,7 +31,7 @@ class NotificationsAdapter : BaseRecyclerViewAdapter<NotificationData> {
 
      * @return （int）字段资源id
      */
-    override fun getView(): Int {
+    override val view: Int get() {
         return R.layout.item_notifications
     }
 

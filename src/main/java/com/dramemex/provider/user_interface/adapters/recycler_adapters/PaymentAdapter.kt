@@ -16,7 +16,7 @@ import com.dramemex.provider.views.XTextView
 /**
  * 付款适配器类。
  */
-class PaymentAdapter : BaseRecyclerViewAdapter<PaymentModel> {
+open class PaymentAdapter : BaseRecyclerViewAdapter<PaymentModel> {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return CustomViewHolder(view)
@@ -33,7 +33,7 @@ class PaymentAdapter : BaseRecyclerViewAdapter<PaymentModel> {
      *
      * @return （int）字段资源id
      */
-    override fun getView(): Int {
+    override val view: Int get() {
         return R.layout.item_payment
     }
 
