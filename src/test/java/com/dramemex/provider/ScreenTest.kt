@@ -3,6 +3,7 @@ package com.dramemex.provider
 import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -34,7 +36,8 @@ abstract class ScreenTest {
 
     @Before
     fun startServer() {
-        server.start(InetAddress.getByName("127.0.0.1"), 8089)
+        val baseUrl = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url))
+        server.start(InetAddress.getByName(baseUrl.host), baseUrl.port)
     }
 
     @After
