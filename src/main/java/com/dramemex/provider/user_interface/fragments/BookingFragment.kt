@@ -6,6 +6,8 @@ import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +47,13 @@ class BookingFragment:BaseFragment() {
         updateToolbarTitle(getString(R.string.booking))
         setupMenu()
         return view
+    }
+
+    // The support action bar rebuilds the toolbar's menu from the options menu, dropping the item
+    // that setupMenu inflated, so the notification icon is added here as well.
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+        inflater!!.inflate(R.menu.notification_menu, menu)
+        super.onCreateOptionsMenu(menu, inflater)
     }
 
     private fun setupMenu() {

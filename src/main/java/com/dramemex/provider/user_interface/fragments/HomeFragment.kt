@@ -5,6 +5,8 @@ import android.support.v7.app.AppCompatActivity
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 
@@ -120,6 +122,13 @@ class HomeFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    // The support action bar rebuilds the toolbar's menu from the options menu, dropping the item
+    // that setupMenu inflated, so the notification icon is added here as well.
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+        inflater!!.inflate(R.menu.notification_menu, menu)
+        super.onCreateOptionsMenu(menu, inflater)
     }
 
     private fun loadData() {
