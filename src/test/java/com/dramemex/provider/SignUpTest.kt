@@ -11,6 +11,7 @@ import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import com.dramemex.provider.models.SignupData
+import com.dramemex.provider.user_interface.activities.LoginActivity
 import com.dramemex.provider.user_interface.activities.SignUpStep1Activity
 import com.dramemex.provider.user_interface.activities.SignUpStep2Activity
 import com.dramemex.provider.user_interface.activities.SignUpStep3Activity
@@ -189,6 +190,8 @@ class SignUpTest : ScreenTest() {
         val (face, id, shop) = listOf("face.jpg", "id.jpg", "shop.png").map { File(dir, it).apply { writeText(it) } }
         reply("""{"status":1,"message":"ok","user":${USER.replace("\"Yes\"", "\"No\"")}}""")
         val step3 = start(SignUpStep3Activity::class.java)
+        step3.tap(R.id.btn_login)
+        assertEquals(LoginActivity::class.java.name, shadowOf(step3).nextStartedActivity.component!!.className)
         step3.toastOnNext(R.string.validation_select_profile_picture)
         step3.pickImage(R.id.iv_profile_pic, face)
         assertEquals(View.GONE, step3.findViewById<View>(R.id.lay_profile_placeholder).visibility)

@@ -149,7 +149,7 @@ class SignUpStep3Activity : BaseAppCompatActivity() {
         }
 
         findViewById<XTextView>(R.id.btn_login).setOnClickListener {
-
+            UiHelper.startAfterSplash(mActivity)
         }
     }
 
