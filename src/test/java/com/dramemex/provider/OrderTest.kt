@@ -97,8 +97,9 @@ class OrderTest : ScreenTest() {
     @Test
     fun bookedCashIsCalledCollectedThenCompletedWithTheUrn() {
         val order = openOrder(detail("Booked", ""","payment_type":"cash","isCashCollect":"N""""))
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
-                listOf(R.id.lay_accept, R.id.btn_call, R.id.card_address, R.id.btn_collect_cash, R.id.btn_complete).map { order.shows(it) })
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
+                listOf(R.id.lay_accept, R.id.lay_price_range, R.id.btn_call, R.id.card_address, R.id.btn_collect_cash, R.id.btn_complete)
+                        .map { order.shows(it) })
         order.tap(R.id.btn_call)
         val dial = shadowOf(order).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
