@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SwitchCompat
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
@@ -21,6 +22,7 @@ import com.dramemex.provider.user_interface.activities.FAQsActivity
 import com.dramemex.provider.user_interface.activities.GeneralsCAMSActivity
 import com.dramemex.provider.user_interface.activities.HomeActivity
 import com.dramemex.provider.user_interface.activities.LoginActivity
+import com.dramemex.provider.user_interface.activities.NotificationListActivity
 import com.dramemex.provider.user_interface.activities.UpdateWorkspaceActivity
 import com.dramemex.provider.utilities.AppConstants
 import com.dramemex.provider.utilities.Helper
@@ -106,6 +108,8 @@ class SettingsTest : ScreenTest() {
             assertEquals(GeneralsCAMSActivity::class.java.name, page.component!!.className)
             assertEquals(app.getString(title), page.getStringExtra(AppConstants.EXTRA_KEY_TITLE))
         }
+        assertTrue(home.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_notification, 0))
+        assertEquals(NotificationListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -151,7 +155,19 @@ class SettingsTest : ScreenTest() {
         assertEquals("/beforeauth/getCategories", request().path)
         assertEquals("iCategoryId=2", request().body.readUtf8())
         idleUntil("the services") { edit.text(R.id.tv_service) == "Tiles" }
-        assertEquals("Building", edit.findViewById<Spinner>(R.id.spinner_category).selectedItem.toString())
+        val categories = edit.findViewById<Spinner>(R.id.spinner_category)
+        assertEquals("Building", categories.selectedItem.toString())
+
+        reply("""{"status":1,"data":[{"iServiceId":"7","vName":"Pipes"}]}""")
+        categories.setSelection(0, false)
+        idleUntil("the other category's services") { edit.text(R.id.tv_service) == "" }
+        assertEquals("iCategoryId=1", request().body.readUtf8())
+        edit.tap(R.id.btn_save)
+        idleUntilToast(edit.getString(R.string.validation_select_services))
+        reply("""{"status":1,"data":[{"iServiceId":"5","vName":"Tiles"},{"iServiceId":"6","vName":"Roofs"}]}""")
+        categories.setSelection(1, false)
+        idleUntil("the services again") { edit.text(R.id.tv_service) == "Tiles" }
+        request()
 
         edit.tap(R.id.tv_service)
         val services = ShadowDialog.getLatestDialog() as AlertDialog

@@ -213,15 +213,16 @@ class EditProfileActivity : BaseAppCompatActivity() {
                             if (response.body()!!.data != null) {
                                 serviceList = response.body()!!.data
                                 serviceNames = ""
+                                serviceIds = ""
 
-                                // This local list shadows the serviceIds field, which is left
-                                // untouched here. Names are matched against the saved user's ids,
-                                // in server list order.
-                                val serviceIds = user!!.vServiceIds!!.split(",")
+                                // Names and ids are matched against the saved user's ids, in
+                                // server list order, so the serviceIds field holds the ids shown.
+                                val userServiceIds = user!!.vServiceIds!!.split(",")
                                 for (i in serviceList!!.indices) {
-                                    for (aServiceIds in serviceIds) {
+                                    for (aServiceIds in userServiceIds) {
                                         if (serviceList!![i].iServiceId == aServiceIds) {
                                             serviceNames += serviceList!![i].vName + ","
+                                            serviceIds += serviceList!![i].iServiceId + ","
                                             break
                                         }
                                     }
@@ -230,6 +231,7 @@ class EditProfileActivity : BaseAppCompatActivity() {
                                 // Drops the one trailing comma left by the loop: "Paint,Tiles,"
                                 // becomes "Paint,Tiles". With no matches the text stays "".
                                 serviceNames = serviceNames!!.replace(",$".toRegex(), "")
+                                serviceIds = serviceIds!!.replace(",$".toRegex(), "")
                                 (findViewById<View>(R.id.tv_service) as XTextView).text = serviceNames
                             }
                         } else {

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.support.v7.widget.SwitchCompat
 import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -59,6 +61,13 @@ class SettingsFragment : BaseFragment() {
                 return true
             }
         })
+    }
+
+    // The support action bar rebuilds the toolbar's menu from the options menu, dropping the item
+    // that setupMenu inflated, so the notification icon is added here as well.
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+        inflater!!.inflate(R.menu.notification_menu, menu)
+        super.onCreateOptionsMenu(menu, inflater)
     }
 
     /**
