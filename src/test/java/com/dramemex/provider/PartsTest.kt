@@ -89,7 +89,7 @@ class PartsTest : ScreenTest() {
         shadowOf(Looper.getMainLooper()).idle()
         tracker.startLocationUpdates()
         tracker.stopLocationUpdates()
-        assertTrue(updates.isEmpty()) // without Play services the client stays connecting
+        assertTrue(updates.isEmpty()) // without Play services the connection fails
 
         logIn()
         reply(OK)
