@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 class LaunchTest : ScreenTest() {
@@ -17,6 +18,12 @@ class LaunchTest : ScreenTest() {
         val splash = start(SplashActivity::class.java)
         assertEquals(LoginActivity::class.java.name, idleUntilStarted(splash).component!!.className)
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun splashLeftAndResumedDuringTheDelayStillOpensLogin() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().pause().resume().get()
+        assertEquals(LoginActivity::class.java.name, idleUntilStarted(splash).component!!.className)
     }
 
     @Test

@@ -47,6 +47,11 @@ class SplashActivity : BaseAppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (handler != null) {
+            // Restarts the delayed start that onPause cancelled.
+            handler!!.removeCallbacks(runnable)
+            handler!!.postDelayed(runnable, SPLASH_TIMEOUT.toLong())
+        }
         try {
             // This only logs the version on each resume; a lookup failure is logged and ignored.
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
@@ -112,7 +117,7 @@ class SplashActivity : BaseAppCompatActivity() {
 
         if (handler != null) {
             // This cancels the pending start so navigation does not fire while the screen is
-            // paused.
+            // paused; onResume posts it again.
             handler!!.removeCallbacks(runnable)
         }
     }
