@@ -152,5 +152,9 @@ class OrderTest : ScreenTest() {
                 listOf(R.id.lay_accept, R.id.btn_call, R.id.btn_complete, R.id.lay_payment_mode, R.id.lay_review).map { done.shows(it) })
         assertEquals("Great work", done.text(R.id.tv_review_note))
         assertEquals(4f, done.findViewById<RatingBar>(R.id.rating_bar).rating)
+
+        val bare = openOrder(detail("Completed", ""","payment_type":"cash","user_review":{"vUserName":"Ann","tReviewContent":"Fine"}"""))
+        assertEquals("Fine", bare.text(R.id.tv_review_note))
+        assertEquals(0f, bare.findViewById<RatingBar>(R.id.rating_bar).rating)
     }
 }

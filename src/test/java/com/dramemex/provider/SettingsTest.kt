@@ -143,18 +143,19 @@ class SettingsTest : ScreenTest() {
     @Test
     fun editProfileIsPrefilledAndSavesTheChangedProfile() {
         logIn("""{"vAuthKey":"key1","vFullName":"Ada Provider","vEmail":"ada@example.com","vPhone":"0700000001",
-            "vImage":"","iCategoryId":"2","vServiceIds":"5","vBusinessName":"Ada Fixes","tCompIntro":"We fix","vWebsite":"ada.example",
+            "iCategoryId":"2","vServiceIds":"5","vBusinessName":"Ada Fixes","tCompIntro":"We fix","vWebsite":"ada.example",
             "vFacebookPage":"adafixes","vPreviewProject":"kitchen","vProfExpInYears":"3","vProfExpInMonths":"2",
             "vAddress":"Old Road","min_payble":"100","max_payble":"900"}""")
-        reply("""{"status":1,"data":[{"iCategoryId":"1","vName":"Plumbing"},{"iCategoryId":"2","vName":"Building"}]}""",
-                """{"status":1,"data":[{"iServiceId":"5","vName":"Tiles"},{"iServiceId":"6","vName":"Roofs"}]}""")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val edit = start(EditProfileActivity::class.java)
+        edit.tap(R.id.tv_service) // before the services arrive
+        reply("""{"status":1,"data":[{"iCategoryId":"1","vName":"Plumbing"},{"iCategoryId":"2","vName":"Building"}]}""",
+                """{"status":1,"data":[{"iServiceId":"5","vName":"Tiles"},{"iServiceId":"6","vName":"Roofs"}]}""")
         assertEquals("Ada Fixes", edit.text(R.id.et_business_name))
+        idleUntil("the services") { edit.text(R.id.tv_service) == "Tiles" }
         assertEquals("/beforeauth/getCategories", request().path)
         assertEquals("iCategoryId=2", request().body.readUtf8())
-        idleUntil("the services") { edit.text(R.id.tv_service) == "Tiles" }
         val categories = edit.findViewById<Spinner>(R.id.spinner_category)
         assertEquals("Building", categories.selectedItem.toString())
 
@@ -172,6 +173,9 @@ class SettingsTest : ScreenTest() {
         edit.tap(R.id.tv_service)
         val services = ShadowDialog.getLatestDialog() as AlertDialog
         services.listView.performItemClick(null, 1, 1)
+        answerDialog()
+        assertEquals("Tiles,Roofs", edit.text(R.id.tv_service))
+        edit.tap(R.id.tv_service)
         answerDialog()
         assertEquals("Tiles,Roofs", edit.text(R.id.tv_service))
 

@@ -77,12 +77,12 @@ class EditProfileActivity : BaseAppCompatActivity() {
         // Holds the saved ids until the dialog's OK button replaces them; isValid reads this
         // value.
         serviceIds = user!!.vServiceIds
-        if (StringUtils.isValid(user!!.vImage!!)) {
+        if (StringUtils.isValid(user!!.vImage)) {
             // thumbnail(.5f) shows a half-size version first while the full image loads.
             Glide.with(mActivity!!).load(user!!.vImage).thumbnail(.5f).into(findViewById<View>(R.id.iv_profile) as CircleImageView)
         }
 
-        (findViewById<View>(R.id.tv_service) as XTextView).setOnClickListener { openServicePopup() }
+        (findViewById<View>(R.id.tv_service) as XTextView).setOnClickListener { if (serviceList != null) openServicePopup() }
         (findViewById<View>(R.id.iv_profile) as CircleImageView).setOnClickListener(ProfileImageClickListener(this))
         (findViewById<View>(R.id.btn_save) as CardView).setOnClickListener(SaveClickListener(this))
         (findViewById<View>(R.id.et_locality) as XEditText).setOnClickListener { UiHelper.startPlacePicker(mActivity!!) }
@@ -248,13 +248,13 @@ class EditProfileActivity : BaseAppCompatActivity() {
     private fun openServicePopup() {
         val arrServices = Array<CharSequence>(serviceList!!.size) {""}
         val arrBoolean = Array(serviceList!!.size) {false}
-        // Preselection comes from the saved user's ids, not from a selection made earlier with OK
-        // on this screen.
-        val userServiceIds = user!!.vServiceIds!!.split(",")
+        // Preselection comes from the ids currently chosen on this screen, so a selection made
+        // earlier with OK is shown again.
+        val selectedServiceIds = serviceIds!!.split(",")
         for (i in serviceList!!.indices) {
             // split always returns at least one element, so this loop runs for every service and
             // each name gets filled in.
-            for (aServiceIds in userServiceIds) {
+            for (aServiceIds in selectedServiceIds) {
                 arrServices[i] = serviceList!![i].vName!!
                 if (serviceList!![i].iServiceId == aServiceIds) {
                     arrBoolean[i] = true

@@ -251,7 +251,7 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
             if (booking.userReview != null) {
                 lay_review.visibility = View.VISIBLE
                 // A half-size thumbnail loads first, and the full image replaces it.
-                if (StringUtils.isValid(booking.userReview!!.vUserImage!!)) {
+                if (StringUtils.isValid(booking.userReview!!.vUserImage)) {
                     Glide
                             .with(mActivity)
                             .load(booking.userReview!!.vUserImage)
@@ -260,7 +260,7 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
                 }
                 tv_review_username.text = booking.userReview!!.vUserName
                 tv_review_note.text = booking.userReview!!.tReviewContent
-                rating_bar.rating = booking.userReview!!.iRatings!!.toFloat()
+                rating_bar.rating = booking.userReview!!.iRatings?.toFloat() ?: 0f
             }
         }
     }

@@ -80,9 +80,9 @@ class SettingsFragment : BaseFragment() {
         view.tv_fullname.text = user!!.vFullName
         view.tv_email.text = user.vEmail
 
-        // Requires a stored user with a non-null vImage; the photo is loaded only when
-        // StringUtils.isValid accepts it.
-        if (StringUtils.isValid(user.vImage!!)) {
+        // Requires a stored user; the photo is loaded only when StringUtils.isValid accepts its
+        // vImage.
+        if (StringUtils.isValid(user.vImage)) {
             Glide.with(mActivity).load(user.vImage).thumbnail(0.5f).into(view.iv_profile)
         }
     }
@@ -98,7 +98,7 @@ class SettingsFragment : BaseFragment() {
         view.tv_fullname.text = user!!.vFullName
         view.tv_email.text = user.vEmail
 
-        if (StringUtils.isValid(user.vImage!!)) {
+        if (StringUtils.isValid(user.vImage)) {
             Glide.with(mActivity).load(user.vImage).thumbnail(0.5f).into(view.iv_profile)
         }
 

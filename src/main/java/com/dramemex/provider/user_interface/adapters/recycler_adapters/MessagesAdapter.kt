@@ -67,7 +67,7 @@ open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
             // adapterPosition is read when the click happens, not when the holder is created,
             // because a holder is reused for different rows. mArrayList must be non-null here or
             // the !! throws.
-            view.setOnClickListener { this@MessagesAdapter.onItemClick(adapterPosition, this@MessagesAdapter.mArrayList!![adapterPosition]) }
+            view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) this@MessagesAdapter.onItemClick(adapterPosition, this@MessagesAdapter.mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: MessageData, position: Int) {
@@ -76,13 +76,15 @@ open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
             // dAddedDate must be non-null, or the !! throws while binding.
             tvDateTime.text = StringUtils.covertTimeToText(data.dAddedDate!!)
 
-            // vImage must be non-null for the !!. Glide only runs when StringUtils.isValid accepts
-            // the value.
-            if (StringUtils.isValid(data.vImage!!)) {
+            // Glide only runs when StringUtils.isValid accepts vImage. Otherwise the recycled row's
+            // photo is cleared.
+            if (StringUtils.isValid(data.vImage)) {
                 val requestManager: RequestBuilder<Drawable> = Glide.with(this@MessagesAdapter.mContext)
                         .load(data.vImage)
                         .thumbnail(0.5f)
                 requestManager.into(this.ivProfile)
+            } else {
+                Glide.with(this@MessagesAdapter.mContext).clear(this.ivProfile)
             }
         }
     }
