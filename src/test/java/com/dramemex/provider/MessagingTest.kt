@@ -3,6 +3,7 @@ package com.dramemex.provider
 import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.TabLayout
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -33,7 +34,7 @@ class MessagingTest : ScreenTest() {
         val home = start(HomeActivity::class.java)
         request()
         reply("""{"status":1,"message":"ok","messages":[{"iBookingId":"7","vFullName":"Ann","tMessage":"See you",
-            "dAddedDate":"2024-05-01 10:00:00","vImage":""}]}""")
+            "dAddedDate":"2024-05-01 10:00:00"}]}""")
         home.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("/providerapi/getMessagesList", request().path)
@@ -45,6 +46,11 @@ class MessagingTest : ScreenTest() {
         val chat = shadowOf(home).nextStartedActivity
         assertEquals(ChatDetailActivity::class.java.name, chat.component!!.className)
         assertEquals("7", chat.getStringExtra(AppConstants.EXTRA_KEY_BOOKING))
+
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+        offline(home) { pull(swipe) }
+        assertFalse(swipe.isRefreshing)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_no_data).visibility)
     }
 
     @Test
@@ -85,7 +91,7 @@ class MessagingTest : ScreenTest() {
     @Test
     fun notificationsListRefreshOpenAndDeleteAll() {
         fun notes(vararg n: Pair<String, String>) = """{"status":1,"message":"ok","notifications":[${
-            n.joinToString(",") { """{"bookingId":"${it.first}","tMessage":"${it.second}","dAddedDate":"2024-05-01 10:00:00"}""" }}]}"""
+            n.joinToString(",") { """{"bookingId":"${it.first}","tMessage":"${it.second}","dAddedDate":"2024-05-01 12:30:00"}""" }}]}"""
         logIn()
         reply(notes("7" to "New request", "8" to "Quote accepted"))
         val screen = start(NotificationListActivity::class.java)
@@ -100,6 +106,7 @@ class MessagingTest : ScreenTest() {
         assertEquals("/providerapi/getProviderNotifications", request().path)
         idleUntil("the refreshed list") { list.adapter!!.itemCount == 1 && list.childCount == 1 }
         assertEquals("Job done", list.rowText(0, R.id.tv_description))
+        assertEquals("01 May 2024 12:30 PM", list.rowText(0, R.id.tv_date_time))
         list.getChildAt(0).performClick()
         val order = shadowOf(screen).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, order.component!!.className)
@@ -113,5 +120,8 @@ class MessagingTest : ScreenTest() {
         idleUntil("the empty list") { screen.findViewById<View>(R.id.tv_no_data).visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
         assertFalse(deleteItem())
+        val swipe = screen.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+        offline(screen) { pull(swipe) }
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -3,6 +3,7 @@ package com.dramemex.provider
 import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.support.v7.app.AlertDialog
@@ -75,6 +76,15 @@ abstract class ScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs [block] with no network, as the activity sees it, then restores the network. */
+    fun offline(activity: Activity, block: () -> Unit) {
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        block()
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+    }
+
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
             Robolectric.buildActivity(type, intent).setup().get()
 
@@ -89,7 +99,7 @@ abstract class ScreenTest {
 
     companion object {
         const val USER = """{"vAuthKey":"key1","vFullName":"Ada Provider","vEmail":"ada@example.com","vPhone":"0700000001",
-            "eIsMobileVarify":"Yes","vImage":"","iCategoryId":"1","vServiceIds":"1","isBankDetailSave":"N","ePushNotification":"1"}"""
+            "eIsMobileVarify":"Yes","iCategoryId":"1","vServiceIds":"1","isBankDetailSave":"N","ePushNotification":"1"}"""
         const val OK = """{"status":1,"message":"Done"}"""
         const val REFUSED = """{"status":0,"message":"Refused by server"}"""
     }

@@ -74,5 +74,6 @@ class StringUtilsTest {
         assertEquals("1 Months Ago", ago(45 * day))
         assertEquals("12 Months Ago", ago(360 * day))
         assertEquals("1 Years Ago", ago(400 * day))
+        assertEquals("2024-05-01T10:00", StringUtils.covertTimeToText("2024-05-01T10:00"))
     }
 }

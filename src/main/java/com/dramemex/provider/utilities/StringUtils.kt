@@ -273,7 +273,7 @@ object StringUtils {
      * to format date
      */
     fun formatDate(serverDate: String, outFormat: String): String {
-        val inSdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        val inSdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         return SimpleDateFormat(outFormat).format(inSdf.parse(serverDate))
     }
 
@@ -338,7 +338,8 @@ object StringUtils {
             Log.e("ConvTimeE", e.message)
         }
 
-        return convTime!!
+        // A date that cannot be parsed is shown as it came.
+        return convTime ?: dataDate
     }
 
     fun trimAddress(address: CharSequence): String? {

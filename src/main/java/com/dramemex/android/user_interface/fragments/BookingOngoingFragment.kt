@@ -46,8 +46,8 @@ class BookingOngoingFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        // With no network, no request is made, the spinner is not shown, and the list and no-data
-        // views keep their current visibility.
+        // With no network, no request is made; the spinner stops and the list and no-data views
+        // follow the adapter.
         if (Helper.isNetworkAvailable(mActivity!!)) {
 
             (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = true
@@ -76,6 +76,9 @@ class BookingOngoingFragment : BaseFragment() {
                     setNoData()
                 }
             })
+        } else {
+            (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+            setNoData()
         }
     }
 

@@ -54,8 +54,8 @@ class BookingPastFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        // Without a network connection the call is skipped entirely, so the spinner never starts
-        // and the visibility set earlier remains.
+        // Without a network connection the call is skipped entirely; the spinner stops and the
+        // visibility follows the adapter.
         if (Helper.isNetworkAvailable(mActivity!!)) {
             (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = true
             WebServiceHelper.getCompletedBookingCall().enqueue(object : Callback<MyBookingResponse> {
@@ -84,6 +84,9 @@ class BookingPastFragment : BaseFragment() {
                     setNoData()
                 }
             })
+        } else {
+            (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+            setNoData()
         }
     }
 

@@ -50,8 +50,8 @@ class BookingUpcomingFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        // Without network no request is made, and the spinner and empty-state views are left as
-        // they are.
+        // Without network no request is made; the spinner stops and the empty-state views follow
+        // the adapter.
         if (Helper.isNetworkAvailable(mActivity)) {
             view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
             val call = WebServiceHelper.getUpcomingBookingCall()
@@ -85,6 +85,9 @@ class BookingUpcomingFragment : BaseFragment() {
 
                 }
             })
+        } else {
+            view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
+            setNoData()
         }
 
 

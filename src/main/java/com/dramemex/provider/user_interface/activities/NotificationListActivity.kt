@@ -67,6 +67,9 @@ class NotificationListActivity : BaseAppCompatActivity() {
                 }
             })
 
+        } else {
+            swipe_layout.isRefreshing=false
+            setNoData()
         }
     }
 

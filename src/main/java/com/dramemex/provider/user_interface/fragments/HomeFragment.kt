@@ -132,8 +132,8 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        // Without a network, no request is sent and the adapter and empty view are left as they
-        // are.
+        // Without a network, no request is sent; the refresh spinner stops and the empty view
+        // follows the adapter.
         if (Helper.isNetworkAvailable(mActivity)) {
             view.swipe_layout.isRefreshing = true
             WebServiceHelper.getMyBookingRequestCall().enqueue(object : Callback<MyBookingResponse> {
@@ -152,14 +152,12 @@ class HomeFragment : BaseFragment() {
                     view.swipe_layout.isRefreshing = false
                     if (response.isSuccessful && response.body() != null) {
                         if (response.body()!!.isSuccess) {
-                            // Credits update on any successful body. Bookings replace mBookingList
-                            // only when non-empty, so an empty result keeps the previous list.
+                            // Credits and bookings update on any successful body, so an empty
+                            // result empties the list.
                             tv_available_credits.text =
                                 response.body()!!.provider_credits
-                            if (!response.body()!!.bookings.isNullOrEmpty()) {
-                                mBookingList = response.body()?.bookings
-                                updateList()
-                            }
+                            mBookingList = response.body()?.bookings
+                            updateList()
                         }
                     }
                     // Runs on every path, including error responses, so the empty text always
@@ -167,6 +165,9 @@ class HomeFragment : BaseFragment() {
                     setNoData()
                 }
             })
+        } else {
+            view.swipe_layout.isRefreshing = false
+            setNoData()
         }
     }
 
@@ -187,7 +188,7 @@ class HomeFragment : BaseFragment() {
 
         view.swipe_layout.setOnRefreshListener {
             // The displayed items are dropped before reloading. mBookingList stays until a
-            // non-empty response replaces it.
+            // successful response replaces it.
             if (mAdapter != null) mAdapter!!.clear()
             loadData()
         }

@@ -95,6 +95,9 @@ class MessagesFragment : BaseFragment() {
                     setNoData()
                 }
             })
+        } else {
+            view.swipe_layout.isRefreshing = false
+            setNoData()
         }
     }
 
