@@ -31,7 +31,7 @@ class Category() : Parcelable {
     }
 
     override fun toString(): String {
-        return vName!!
+        return vName ?: ""
     }
 
     override fun describeContents(): Int {

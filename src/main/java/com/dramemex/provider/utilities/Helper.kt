@@ -196,8 +196,8 @@ class Helper : AppConstants {
 
 
         @SuppressLint("HardwareIds")
-        fun getDiviceId(mActivity: BaseAppCompatActivity) {
-            Settings.Secure.getString(mActivity.contentResolver,
+        fun getDiviceId(mActivity: BaseAppCompatActivity): String? {
+            return Settings.Secure.getString(mActivity.contentResolver,
                     Settings.Secure.ANDROID_ID)
         }
 
@@ -293,6 +293,7 @@ class Helper : AppConstants {
                 // already upright and will not be rotated a second time. The file is re-encoded
                 // even when the angle is 0.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.close()
 
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -38,7 +38,7 @@ abstract class BaseRecyclerViewAdapter<T>(var mContext: Context) :
                 // The item is looked up by adapterPosition when the click happens, not when the
                 // row is bound. A row shifted by later inserts or removals therefore reports its
                 // current item.
-                holder.itemView.setOnClickListener { onItemClick(holder.adapterPosition, mArrayList!![holder.adapterPosition]) }
+                holder.itemView.setOnClickListener { if (holder.adapterPosition != RecyclerView.NO_POSITION) onItemClick(holder.adapterPosition, mArrayList!![holder.adapterPosition]) }
             }
         }
 

@@ -92,9 +92,7 @@ open class ChatMessagesAdapter(context: Context) :
 
             tvMessage.text = data.tMessage
             val date = data.dAddedDate
-            if (date != null) {
-                tvMessageDate.text = StringUtils.covertTimeToText(date)
-            }
+            tvMessageDate.text = if (date != null) StringUtils.covertTimeToText(date) else ""
 
             // The photo source follows the same Sent/other rule that chose the layout.
             if (getItemViewType(position) == TYPE_OWN) {
@@ -114,8 +112,7 @@ open class ChatMessagesAdapter(context: Context) :
         // This replaces the current messages instead of appending to them.
         mArrayList.clear()
         mArrayList.addAll(array)
-        val itemCount: Int = itemCount
-        notifyItemRangeInserted(itemCount, mArrayList.size)
+        notifyDataSetChanged()
     }
 
     fun updateAll(mArrayList: ArrayList<MessageDetail>) {
