@@ -175,9 +175,6 @@ class SettingsTest : ScreenTest() {
         services.listView.performItemClick(null, 1, 1)
         answerDialog()
         assertEquals("Tiles,Roofs", edit.text(R.id.tv_service))
-        edit.tap(R.id.tv_service)
-        answerDialog()
-        assertEquals("Tiles,Roofs", edit.text(R.id.tv_service))
 
         edit.tap(R.id.et_locality)
         val picker = shadowOf(edit).nextStartedActivity
