@@ -45,7 +45,7 @@ open class FAQsAdapter(context: Context) : BaseRecyclerViewAdapter<FaqsQuestion>
             // Reads adapterPosition at click time, not the bound position, so later inserts or
             // removals are taken into account.
             itemView.setOnClickListener {
-                if (this.adapterPosition != RecyclerView.NO_POSITION) onItemClick(this.adapterPosition, mArrayList!![this.adapterPosition])
+                onItemClick(this.adapterPosition, mArrayList!![this.adapterPosition])
             }
 
         }

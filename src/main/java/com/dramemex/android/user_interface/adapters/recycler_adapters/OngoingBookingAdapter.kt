@@ -47,7 +47,7 @@ open class OngoingBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyB
             ButterKnife.bind(this, view)
             // Reads adapterPosition at tap time, not at bind time, so the item follows the row's
             // current place. Throws if mArrayList is null.
-            view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
+            view.setOnClickListener { onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: MyBookingRequest, position: Int) {

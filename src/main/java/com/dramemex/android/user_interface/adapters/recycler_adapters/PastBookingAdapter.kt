@@ -47,7 +47,7 @@ open class PastBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyBook
             ButterKnife.bind(this, view)
             // The position is taken when tapped, so the item matches where the row sits now.
             // Throws if mArrayList is null.
-            view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
+            view.setOnClickListener { onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: MyBookingRequest, position: Int) {

@@ -55,7 +55,7 @@ open class QuestionsAdapter(context: Context) : BaseRecyclerViewAdapter<Question
          */
         init {
             ButterKnife.bind(this, view)
-            view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
+            view.setOnClickListener { onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
         }
     }
 }

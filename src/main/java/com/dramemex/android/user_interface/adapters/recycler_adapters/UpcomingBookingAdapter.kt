@@ -88,7 +88,7 @@ open class UpcomingBookingAdapter(context: Context) : BaseRecyclerViewAdapter<My
          */
         init {
             ButterKnife.bind(this, view)
-            view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
+            view.setOnClickListener { onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
         }
     }
 }

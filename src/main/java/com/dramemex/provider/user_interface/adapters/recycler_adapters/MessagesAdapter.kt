@@ -67,7 +67,7 @@ open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
             // adapterPosition is read when the click happens, not when the holder is created,
             // because a holder is reused for different rows. mArrayList must be non-null here or
             // the !! throws.
-            view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) this@MessagesAdapter.onItemClick(adapterPosition, this@MessagesAdapter.mArrayList!![adapterPosition]) }
+            view.setOnClickListener { this@MessagesAdapter.onItemClick(adapterPosition, this@MessagesAdapter.mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: MessageData, position: Int) {

@@ -58,7 +58,7 @@ open class NotificationsAdapter : BaseRecyclerViewAdapter<NotificationData> {
 
             // adapterPosition is read at click time because holders are reused across rows.
             // mArrayList must be non-null or the !! throws.
-            view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) this@NotificationsAdapter.onItemClick(adapterPosition, this@NotificationsAdapter.mArrayList!![adapterPosition]) }
+            view.setOnClickListener { this@NotificationsAdapter.onItemClick(adapterPosition, this@NotificationsAdapter.mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: NotificationData, position: Int) {

@@ -49,7 +49,7 @@ open class WorkShopImagesAdapter : BaseRecyclerViewAdapter<VWorkplacePhotoItem> 
             ButterKnife.bind(this, view)
             // The position is read when the click happens, not at bind time, so it follows later
             // inserts and removals.
-            view.setOnClickListener { v -> if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
+            view.setOnClickListener { v -> onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: VWorkplacePhotoItem, position: Int) {
