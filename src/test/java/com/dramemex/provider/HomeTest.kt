@@ -25,7 +25,6 @@ import com.dramemex.provider.user_interface.fragments.MessagesFragment
 import com.dramemex.provider.user_interface.fragments.SettingsFragment
 import com.dramemex.provider.utilities.AppConstants
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,9 +32,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Pulls a list down as far as its refresh listener, showing the spinner as a user's swipe would. */
-internal fun pull(layout: SwipeRefreshLayout) = layout.apply { isRefreshing = true }.let {
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+internal fun pull(layout: SwipeRefreshLayout) {
+    layout.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
 
 class HomeTest : ScreenTest() {
 
@@ -128,11 +129,7 @@ class HomeTest : ScreenTest() {
 
         val pages = (0..2).map { (pager.adapter as BookingPagerAdapter).getItem(it).view!! }
         idleUntil("every page") { pages.all { it.findViewById<RecyclerView>(R.id.rcv_bookings).adapter!!.itemCount == 1 } }
-        offline(home) { pages.forEach { pull(it.findViewById(R.id.swipe_layout)) } }
-        for (page in pages) {
-            assertFalse(page.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing)
-            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tv_no_data).visibility)
-        }
+        pages.forEach { assertOfflineRefreshStops(home, it) }
     }
 
     private fun <T : View> idleUntilFound(home: HomeActivity, id: Int): T {
@@ -159,11 +156,9 @@ class HomeTest : ScreenTest() {
         reply(bookings(bookingJson("1", "Ann", "Plumbing")))
         val home = startHome()
         idleUntil("the list") { home.homeList().adapter!!.itemCount == 1 }
-        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-        offline(home) { pull(swipe) }
-        assertFalse(swipe.isRefreshing)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_no_data).visibility)
+        assertOfflineRefreshStops(home)
 
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
         reply(bookings())
         pull(swipe)
         request()

@@ -3,7 +3,6 @@ package com.dramemex.provider
 import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.TabLayout
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -46,11 +45,7 @@ class MessagingTest : ScreenTest() {
         val chat = shadowOf(home).nextStartedActivity
         assertEquals(ChatDetailActivity::class.java.name, chat.component!!.className)
         assertEquals("7", chat.getStringExtra(AppConstants.EXTRA_KEY_BOOKING))
-
-        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-        offline(home) { pull(swipe) }
-        assertFalse(swipe.isRefreshing)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_no_data).visibility)
+        assertOfflineRefreshStops(home)
     }
 
     @Test
@@ -120,8 +115,6 @@ class MessagingTest : ScreenTest() {
         idleUntil("the empty list") { screen.findViewById<View>(R.id.tv_no_data).visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
         assertFalse(deleteItem())
-        val swipe = screen.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-        offline(screen) { pull(swipe) }
-        assertFalse(swipe.isRefreshing)
+        assertOfflineRefreshStops(screen)
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -76,13 +79,16 @@ abstract class ScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Runs [block] with no network, as the activity sees it, then restores the network. */
-    fun offline(activity: Activity, block: () -> Unit) {
+    /** Pulls the list in [root] to refresh with no network: its spinner stops and its empty text shows. */
+    fun assertOfflineRefreshStops(activity: Activity, root: View = activity.window.decorView) {
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        block()
+        val swipe = root.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+        pull(swipe)
         shadowOf(connectivity).setActiveNetworkInfo(network)
+        assertFalse(swipe.isRefreshing)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.tv_no_data).visibility)
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
