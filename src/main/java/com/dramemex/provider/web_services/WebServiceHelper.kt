@@ -175,9 +175,7 @@ class WebServiceHelper : AppConstants {
 
         fun getVerifyOTPCall(verifyNumber: String): Call<UserResponse> {
             val requestAPIs = retrofit.create(RequestAPIs::class.java)
-            // This call alone unwraps the auth key. With no stored key it throws here, while the
-            // other calls pass the value on as it is.
-            return requestAPIs.verifyOTP(Helper.getAuthKey()!!, verifyNumber)
+            return requestAPIs.verifyOTP(Helper.getAuthKey(), verifyNumber)
         }
 
         fun getResentOTPCall(): Call<BaseResponse> {

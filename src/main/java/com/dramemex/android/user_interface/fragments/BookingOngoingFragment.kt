@@ -48,17 +48,17 @@ class BookingOngoingFragment : BaseFragment() {
     private fun loadData() {
         // With no network, no request is made; the spinner stops and the list and no-data views
         // follow the adapter.
-        if (Helper.isNetworkAvailable(mActivity!!)) {
+        if (Helper.isNetworkAvailable(mActivity)) {
 
-            (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = true
+            (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = true
             WebServiceHelper.getOngoingBookingCall().enqueue(object : Callback<MyBookingResponse> {
                 override fun onFailure(call: Call<MyBookingResponse>, t: Throwable) {
-                    (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+                    (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
                     setNoData()
                 }
 
                 override fun onResponse(call: Call<MyBookingResponse>, response: Response<MyBookingResponse>) {
-                    (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+                    (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
                     if (response.isSuccessful) {
                         if (response.body()!!.isSuccess) {
                             // Only a non-empty list replaces the adapter contents. An empty,
@@ -77,23 +77,23 @@ class BookingOngoingFragment : BaseFragment() {
                 }
             })
         } else {
-            (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+            (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
             setNoData()
         }
     }
 
     private fun initUI() {
         //setting bookings adapter
-        mOngoingAdapter = object : OngoingBookingAdapter(mActivity!!) {
+        mOngoingAdapter = object : OngoingBookingAdapter(mActivity) {
             override fun onItemClick(position: Int, data: MyBookingRequest) {
                 super.onItemClick(position, data)
                 UiHelper.startOrderDetailActivity(mActivity, data.iBookingId)
             }
         }
-        val rcv_bookings = view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView
+        val rcv_bookings = view.findViewById<View>(R.id.rcv_bookings) as RecyclerView
         rcv_bookings.adapter = mOngoingAdapter
-        (view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView).isNestedScrollingEnabled = false
-        (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).setOnRefreshListener {
+        (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).isNestedScrollingEnabled = false
+        (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).setOnRefreshListener {
             // Clearing before the reload means a refresh that fails or returns no bookings ends on
             // the no-data text instead of the old rows.
             if (mOngoingAdapter != null) {
@@ -109,11 +109,11 @@ class BookingOngoingFragment : BaseFragment() {
      */
     private fun setNoData() {
         if (mOngoingAdapter != null && mOngoingAdapter!!.itemCount > 0) {
-            (view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.VISIBLE
-            (view!!.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.GONE
+            (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.VISIBLE
+            (view.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.GONE
         } else {
-            (view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.GONE
-            (view!!.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.VISIBLE
+            (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.GONE
+            (view.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.VISIBLE
         }
     }
 }

@@ -56,16 +56,16 @@ class BookingPastFragment : BaseFragment() {
     private fun loadData() {
         // Without a network connection the call is skipped entirely; the spinner stops and the
         // visibility follows the adapter.
-        if (Helper.isNetworkAvailable(mActivity!!)) {
-            (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = true
+        if (Helper.isNetworkAvailable(mActivity)) {
+            (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = true
             WebServiceHelper.getCompletedBookingCall().enqueue(object : Callback<MyBookingResponse> {
                 override fun onFailure(call: Call<MyBookingResponse>, t: Throwable) {
-                    (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+                    (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
                     setNoData()
                 }
 
                 override fun onResponse(call: Call<MyBookingResponse>, response: Response<MyBookingResponse>) {
-                    (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+                    (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
                     if (response.isSuccessful) {
                         if (response.body()!!.isSuccess) {
                             // A missing or empty bookings list is ignored rather than clearing the
@@ -85,22 +85,22 @@ class BookingPastFragment : BaseFragment() {
                 }
             })
         } else {
-            (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
+            (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).isRefreshing = false
             setNoData()
         }
     }
 
     private fun initUI() {
         //setting bookings adapter
-        mPastAdapter = object : PastBookingAdapter(mActivity!!) {
+        mPastAdapter = object : PastBookingAdapter(mActivity) {
             override fun onItemClick(position: Int, data: MyBookingRequest) {
                 super.onItemClick(position, data)
                 UiHelper.startOrderDetailActivity(mActivity, data.iBookingId)
             }
         }
-        (view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView).adapter = mPastAdapter
-        (view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView).isNestedScrollingEnabled = false
-        (view!!.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).setOnRefreshListener {
+        (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).adapter = mPastAdapter
+        (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).isNestedScrollingEnabled = false
+        (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).setOnRefreshListener {
             // Emptying the adapter first makes a refresh that fails or finds no completed bookings
             // fall through to the no-data text.
             if (mPastAdapter != null) {
@@ -115,12 +115,12 @@ class BookingPastFragment : BaseFragment() {
         // At least one item keeps the list visible. Otherwise, including a null adapter, the
         // no-data text replaces it.
         if (mPastAdapter != null && mPastAdapter!!.itemCount > 0) {
-            (view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.VISIBLE
-            (view!!.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.GONE
+            (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.VISIBLE
+            (view.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.GONE
         } else {
 
-            (view!!.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.GONE
-            (view!!.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.VISIBLE
+            (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).visibility = View.GONE
+            (view.findViewById<View>(R.id.tv_no_data) as XTextView).visibility = View.VISIBLE
         }
     }
 }

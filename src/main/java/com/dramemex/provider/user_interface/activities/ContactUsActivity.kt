@@ -30,8 +30,8 @@ class ContactUsActivity : BaseAppCompatActivity() {
             // Fields are validated before connectivity is checked, so a blank field is reported
             // even offline; when offline, nothing is sent and no message is shown.
             if (isValid()) {
-                Helper.hideKeyboard(mActivity!!)
-                if (Helper.isNetworkAvailable(mActivity!!)) {
+                Helper.hideKeyboard(mActivity)
+                if (Helper.isNetworkAvailable(mActivity)) {
                     startProgress(false)
                     WebServiceHelper.getContactUsCall(
                             et_email.text.toString(),

@@ -79,13 +79,13 @@ class EditProfileActivity : BaseAppCompatActivity() {
         serviceIds = user!!.vServiceIds
         if (StringUtils.isValid(user!!.vImage)) {
             // thumbnail(.5f) shows a half-size version first while the full image loads.
-            Glide.with(mActivity!!).load(user!!.vImage).thumbnail(.5f).into(findViewById<View>(R.id.iv_profile) as CircleImageView)
+            Glide.with(mActivity).load(user!!.vImage).thumbnail(.5f).into(findViewById<View>(R.id.iv_profile) as CircleImageView)
         }
 
         (findViewById<View>(R.id.tv_service) as XTextView).setOnClickListener { if (serviceList != null) openServicePopup() }
         (findViewById<View>(R.id.iv_profile) as CircleImageView).setOnClickListener(ProfileImageClickListener(this))
         (findViewById<View>(R.id.btn_save) as CardView).setOnClickListener(SaveClickListener(this))
-        (findViewById<View>(R.id.et_locality) as XEditText).setOnClickListener { UiHelper.startPlacePicker(mActivity!!) }
+        (findViewById<View>(R.id.et_locality) as XEditText).setOnClickListener { UiHelper.startPlacePicker(mActivity) }
         // Runs after the listeners are set, so the screen is usable while the request is in
         // flight.
         loadCategories()
@@ -188,14 +188,14 @@ class EditProfileActivity : BaseAppCompatActivity() {
 
     private fun loadCategories() {
         // Without a network nothing is requested and no message is shown.
-        if (Helper.isNetworkAvailable(mActivity!!)) {
+        if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
             WebServiceHelper.categoriesCall.enqueue(CategoriesCallback(this))
         }
     }
 
     internal fun getServiceByCategory() {
-        if (Helper.isNetworkAvailable(mActivity!!)) {
+        if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
             // Precondition: a category with an id has been chosen, or this throws.
             WebServiceHelper.getServicesCall(category!!.iCategoryId!!).enqueue(object : Callback<ServiceResponse> {
@@ -263,7 +263,7 @@ class EditProfileActivity : BaseAppCompatActivity() {
             }
         }
 
-        val alertDialogBuilder = AlertDialog.Builder(mActivity!!, R.style.AlertDialogStyle)
+        val alertDialogBuilder = AlertDialog.Builder(mActivity, R.style.AlertDialogStyle)
         alertDialogBuilder.setTitle(R.string.select_services)
                 .setMultiChoiceItems(arrServices, arrBoolean.toBooleanArray(), ServiceChoiceListener(arrBoolean))
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {

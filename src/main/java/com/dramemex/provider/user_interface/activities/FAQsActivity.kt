@@ -26,7 +26,7 @@ class FAQsActivity : BaseAppCompatActivity() {
     }
 
     private fun setAdapter() {
-        mAdapter = FAQsAdapter(mActivity!!)
+        mAdapter = FAQsAdapter(mActivity)
         rcv_faqs.adapter = mAdapter
         rcv_faqs.isNestedScrollingEnabled = false
     }
@@ -38,7 +38,7 @@ class FAQsActivity : BaseAppCompatActivity() {
 
     private fun loadData() {
         // When offline, nothing is requested and no message is shown, so the list stays empty.
-        if (Helper.isNetworkAvailable(mActivity!!)) {
+        if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
             WebServiceHelper.FAQsCall.enqueue(
                     object : Callback<FAQsResponse> {

@@ -24,7 +24,7 @@ class ForgotPasswordActivity : BaseAppCompatActivity() {
         btn_reset.setOnClickListener {
             // Connectivity is checked before validation here, so when offline a blank email gets
             // no validation toast and the tap does nothing.
-            if (Helper.isNetworkAvailable(mActivity!!)) {
+            if (Helper.isNetworkAvailable(mActivity)) {
                 if (isValid()) {
                     startProgress(false)
                     WebServiceHelper.getForgotPasswordCall(et_email.text.toString()).enqueue(object : Callback<BaseResponse> {

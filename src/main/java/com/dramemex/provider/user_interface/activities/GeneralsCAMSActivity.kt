@@ -39,7 +39,7 @@ class GeneralsCAMSActivity : BaseAppCompatActivity() {
 
     }
     private fun getGeneralPage(type: String) {
-        if (Helper.isNetworkAvailable(mActivity!!)) {
+        if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
             WebServiceHelper.getPageCall(type).enqueue(object : Callback<PageResponse> {
                 override fun onResponse(

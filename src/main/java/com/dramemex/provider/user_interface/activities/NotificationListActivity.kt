@@ -147,7 +147,7 @@ class NotificationListActivity : BaseAppCompatActivity() {
                                 mAdapter?.clear()
                                 setNoData()
                             } else {
-                                toast(response.body()?.message!!)
+                                toast(response.body()!!.message)
                             }
                         } else {
                             toast(getString(R.string.ws_failure))

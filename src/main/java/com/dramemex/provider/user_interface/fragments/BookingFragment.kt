@@ -122,7 +122,7 @@ class BookingFragment:BaseFragment() {
                     customTab2.findViewById<ImageView>(R.id.iv_indictor).visibility=View.INVISIBLE
                     customTab3.findViewById<ImageView>(R.id.iv_indictor).visibility=View.INVISIBLE
                 }
-                else if (tab!!.position==1)
+                else if (tab.position==1)
                 {
                     customTab1.findViewById<ImageView>(R.id.iv_indictor).visibility=View.INVISIBLE
                     customTab2.findViewById<ImageView>(R.id.iv_indictor).visibility=View.VISIBLE

@@ -129,7 +129,7 @@ class SettingsFragment : BaseFragment() {
             override fun onClick(view: View?) {
                 // Requests the opposite of the switch's current state without flipping it; the
                 // switch changes only after the server confirms, in changePushNotification.
-                if (this@SettingsFragment.view.findViewById<SwitchCompat>(R.id.switch_push)?.isChecked!!) {
+                if (this@SettingsFragment.view.findViewById<SwitchCompat>(R.id.switch_push).isChecked) {
                     changePushNotification(AppConstants.PUSH_OFF)
                 } else {
                     changePushNotification(AppConstants.PUSH_ON)

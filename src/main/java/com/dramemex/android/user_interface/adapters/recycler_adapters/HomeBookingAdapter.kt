@@ -68,8 +68,8 @@ open class HomeBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyBook
             tvServiceName.text = data.vServiceName
             // A booking date is required here; a null date throws instead of leaving the field
             // blank.
-            tvDate.text=StringUtils.formatDate(data!!.dBookingDate!!,StringUtils.APP_DATE_FORMAT)
-            tvBookingNo.text = "Booking ID: "+data!!.iBookingId
+            tvDate.text=StringUtils.formatDate(data.dBookingDate!!,StringUtils.APP_DATE_FORMAT)
+            tvBookingNo.text = "Booking ID: "+data.iBookingId
 
             tvRequiredCredit.text = data.iServiceCredit
             tvBudgetRange.text = data.iInterestPriceRange
