@@ -39,7 +39,6 @@ class App : MultiDexApplication(), LifeCycleDelegate {
 
     private fun initPlace() {
         Places.initialize(applicationContext, getString(R.string.google_key))
-        Places.initialize(applicationContext, getString(R.string.google_key))
     }
 
     private fun registerLifecycleHandler(lifeCycleHandler: AppLifecycleHandler) {

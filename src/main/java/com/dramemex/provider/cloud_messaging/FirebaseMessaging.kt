@@ -123,7 +123,6 @@ class FirebaseMessaging : FirebaseMessagingService(), AppConstants {
                 .setSmallIcon(R.drawable.ic_notification_small)
                 .setContentTitle(messageData[FCM_KEY_TITLE])
                 .setContentText(messageData[FCM_KEY_MESSAGE])
-                .setAutoCancel(true)
                 .setSound(soundUri)
                 .setTicker(messageData[FCM_KEY_TITLE])
                 .setDefaults(Notification.DEFAULT_ALL)
@@ -144,8 +143,7 @@ class FirebaseMessaging : FirebaseMessagingService(), AppConstants {
 
     private fun resultIntent(messageData: Map<String, String>): PendingIntent {
         type = messageData.get(FCM_TYPE)
-        val notificationIntent: Intent
-        notificationIntent = Intent(this, HomeActivity::class.java)
+        val notificationIntent = Intent(this, HomeActivity::class.java)
         // HomeActivity starts in a fresh task with the back stack cleared. It routes by the type
         // and id extras added below.
         notificationIntent.flags =

@@ -25,7 +25,7 @@ open class BaseFragment : Fragment(), AppConstants {
         super.onCreate(savedInstanceState)
         // Throws if the host is not a BaseAppCompatActivity. mActivity stays unset until this
         // line, so the helpers below must not run before onCreate.
-        mActivity = (activity as BaseAppCompatActivity?)!!
+        mActivity = activity as BaseAppCompatActivity
         setHasOptionsMenu(true)
     }
 

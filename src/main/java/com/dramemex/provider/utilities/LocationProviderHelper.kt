@@ -58,7 +58,6 @@ class LocationProviderHelper(private val mActivity: Activity, private val locati
         result.setResultCallback(object : ResultCallback<LocationSettingsResult> {
             override fun onResult(locationSettingsResult: LocationSettingsResult) {
                 val status = locationSettingsResult.status
-                val state = locationSettingsResult.locationSettingsStates
                 when (status.statusCode) {
                     LocationSettingsStatusCodes.SUCCESS -> {
                         Log.e(TAG, "LocationSettingsStatusCodes.SUCCESS")

@@ -335,11 +335,9 @@ class WebServiceHelper : AppConstants {
         }
 
         fun updateWorkspaceCall(arrayWorkspace: ArrayList<String>?): Call<UserResponse> {
-            var arrWorkplace: ArrayList<MultipartBody.Part>? = null
-
             // Unlike signup, this always sends a list. A null or empty arrayWorkspace yields an
             // empty list, not a missing argument.
-            arrWorkplace = ArrayList<MultipartBody.Part>()
+            val arrWorkplace = ArrayList<MultipartBody.Part>()
 
             if (arrayWorkspace != null && !arrayWorkspace.isEmpty()) {
                 for (i in 0 until arrayWorkspace.size) {

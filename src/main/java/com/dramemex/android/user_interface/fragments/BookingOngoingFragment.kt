@@ -90,8 +90,7 @@ class BookingOngoingFragment : BaseFragment() {
                 UiHelper.startOrderDetailActivity(mActivity, data.iBookingId)
             }
         }
-        val rcv_bookings = view.findViewById<View>(R.id.rcv_bookings) as RecyclerView
-        rcv_bookings.adapter = mOngoingAdapter
+        (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).adapter = mOngoingAdapter
         (view.findViewById<View>(R.id.rcv_bookings) as RecyclerView).isNestedScrollingEnabled = false
         (view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout).setOnRefreshListener {
             // Clearing before the reload means a refresh that fails or returns no bookings ends on

@@ -54,8 +54,7 @@ class BookingUpcomingFragment : BaseFragment() {
         // the adapter.
         if (Helper.isNetworkAvailable(mActivity)) {
             view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
-            val call = WebServiceHelper.getUpcomingBookingCall()
-            call.enqueue(object : Callback<MyBookingResponse> {
+            WebServiceHelper.getUpcomingBookingCall().enqueue(object : Callback<MyBookingResponse> {
                 override fun onFailure(call: Call<MyBookingResponse>, t: Throwable) {
                     view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
                     setNoData()

@@ -1,6 +1,5 @@
 package com.dramemex.provider.user_interface.activities
 
-import android.app.Activity
 import android.os.Bundle
 
 import com.dramemex.provider.R
@@ -109,7 +108,7 @@ class ChatDetailActivity : BaseAppCompatActivity(), FirebaseMessaging.ChatListen
                 // Empty input shows a validation toast and sends nothing. Without a network, the
                 // tap does nothing.
                 if (et_message.length() > 0) {
-                    Helper.hideKeyboard(mActivity as Activity)
+                    Helper.hideKeyboard(mActivity)
                     startProgress(false)
                     WebServiceHelper.sendMessageCall(bookingId!!,et_message.text.toString()).enqueue(object : Callback<SendMessageResponse> {
                         override fun onFailure(call: Call<SendMessageResponse>, t: Throwable) {

@@ -210,8 +210,7 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
                     })
                 } else {
                     UiHelper.showConfirmationDialog(mActivity, getString(R.string.confirm_complete_booking), DialogInterface.OnClickListener { dialog, which ->
-                        if (dialog == null) throw NullPointerException()
-                        dialog.dismiss()
+                        dialog!!.dismiss()
                         startProgress(false)
                         // iBookingId and vURNCode must be non-null, or the confirm click throws.
                         WebServiceHelper.completeMyBookingCall(booking.iBookingId!!, booking.vURNCode!!, booking.vAmount).enqueue(object : Callback<BaseResponse> {

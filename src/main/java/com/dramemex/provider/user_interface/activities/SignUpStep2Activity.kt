@@ -184,8 +184,8 @@ class SignUpStep2Activity : BaseAppCompatActivity() {
                 toast(getString(R.string.validation_max_payable))
                 return false
             } else {
-                var min: Long = 0
-                var max: Long = 0
+                val min: Long
+                val max: Long
                 try {
                     // Text that is not a whole number or does not fit in a Long fails with the
                     // field's own message.
@@ -257,7 +257,7 @@ class SignUpStep2Activity : BaseAppCompatActivity() {
             if (selectedPlace?.address != null) {
                 et_locality.text = StringUtils.trimAddress(selectedPlace!!.address!!)
                 latitude = selectedPlace?.latLng?.latitude.toString()
-                longitude = selectedPlace?.latLng?.longitude?.toString() ?: null.toString()
+                longitude = selectedPlace?.latLng?.longitude.toString()
             }
         } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
             val status = if (data != null) Autocomplete.getStatusFromIntent(data) else null

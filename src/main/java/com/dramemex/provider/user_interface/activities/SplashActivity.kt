@@ -68,7 +68,7 @@ class SplashActivity : BaseAppCompatActivity() {
             if (Helper.isLoggedIn()) {
                 startProgress(false)
                 WebServiceHelper.autoLoginCall.enqueue(object : Callback<UserResponse> {
-                    override fun onResponse(call: Call<UserResponse>, response: Response<com.dramemex.provider.web_services.responses.UserResponse>) {
+                    override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
                         stopProgress()
                         if (response.isSuccessful) {
                             if (response.body()!!.isSuccess) {

@@ -91,12 +91,10 @@ class BookingFragment:BaseFragment() {
     {
         // The three tab views share one layout. Each tab and each listener branch below is written
         // for exactly three pages, in adapter order.
-        val inflater1 = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val customTab1=inflater1.inflate(R.layout.item_custom_tab, null, false)
-        val inflater2 = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val customTab2=inflater2.inflate(R.layout.item_custom_tab, null, false)
-        val inflater3 = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val customTab3=inflater3.inflate(R.layout.item_custom_tab, null, false)
+        val inflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val customTab1=inflater.inflate(R.layout.item_custom_tab, null, false)
+        val customTab2=inflater.inflate(R.layout.item_custom_tab, null, false)
+        val customTab3=inflater.inflate(R.layout.item_custom_tab, null, false)
 
         customTab1.findViewById<XTextView>(R.id.tv_title).setText(getString(R.string.ongoing))
         customTab2.findViewById<XTextView>(R.id.tv_title).setText(getString(R.string.upcoming))

@@ -114,13 +114,9 @@ class HomeFragment : BaseFragment() {
     private fun setupMenu() {
         view.toolbar.inflateMenu(R.menu.notification_menu)
         view.toolbar.setOnMenuItemClickListener {
-            // With only an else branch, every menu item opens the notification list.
-            when {
-                else -> {
-                    UiHelper.startNotificationListActivity(mActivity)
-                    true
-                }
-            }
+            // Every menu item opens the notification list, whichever item was tapped.
+            UiHelper.startNotificationListActivity(mActivity)
+            true
         }
     }
 
@@ -139,7 +135,7 @@ class HomeFragment : BaseFragment() {
             WebServiceHelper.getMyBookingRequestCall().enqueue(object : Callback<MyBookingResponse> {
                 override fun onFailure(call: Call<MyBookingResponse>, t: Throwable) {
                     // Returns before touching views once the activity is gone.
-                    if (!Helper.isActivityAlive(mActivity as AppCompatActivity)) return
+                    if (!Helper.isActivityAlive(mActivity)) return
                     view.swipe_layout.isRefreshing = false
                     setNoData()
                 }
@@ -148,7 +144,7 @@ class HomeFragment : BaseFragment() {
                     call: Call<MyBookingResponse>,
                     response: Response<MyBookingResponse>
                 ) {
-                    if (!Helper.isActivityAlive(mActivity as AppCompatActivity)) return
+                    if (!Helper.isActivityAlive(mActivity)) return
                     view.swipe_layout.isRefreshing = false
                     if (response.isSuccessful && response.body() != null) {
                         if (response.body()!!.isSuccess) {

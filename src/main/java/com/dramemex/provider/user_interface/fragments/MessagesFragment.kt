@@ -48,13 +48,9 @@ class MessagesFragment : BaseFragment() {
     private fun setupMenu() {
         view.toolbar.inflateMenu(R.menu.notification_menu)
         view.toolbar.setOnMenuItemClickListener {
-            // With only an else branch, every menu item opens the notification list.
-            when {
-                else -> {
-                    UiHelper.startNotificationListActivity(mActivity)
-                    true
-                }
-            }
+            // Every menu item opens the notification list, whichever item was tapped.
+            UiHelper.startNotificationListActivity(mActivity)
+            true
         }
     }
 

@@ -37,9 +37,8 @@ open class SendQuotePopup : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.bottom_dialog_send_quote, container, false)
         // Assigned before setListener, which reads the lateinit view to find the continue button.
-        this.view = rootView
+        view = inflater.inflate(R.layout.bottom_dialog_send_quote, container, false)
         setListener()
         return view
     }
@@ -60,10 +59,10 @@ open class SendQuotePopup : BottomSheetDialogFragment() {
             override fun onClick(view: View) {
                 // Only the price is checked; the notes field is passed on as entered, even when
                 // empty.
-                if (!StringUtils.isValid(this@SendQuotePopup.getView()!!.findViewById<XEditText>(R.id.et_price).getText().toString())) {
+                if (!StringUtils.isValid(this@SendQuotePopup.getView()!!.findViewById<XEditText>(R.id.et_price).text.toString())) {
                     UiHelper.toast(getString(R.string.validation_price))
                 } else {
-                    mListener!!.onSubmit(this@SendQuotePopup.getView()!!.findViewById<XEditText>(R.id.et_price).getText().toString(), this@SendQuotePopup.getView()!!.findViewById<XEditText>(R.id.et_notes).getText().toString())
+                    mListener!!.onSubmit(this@SendQuotePopup.getView()!!.findViewById<XEditText>(R.id.et_price).text.toString(), this@SendQuotePopup.getView()!!.findViewById<XEditText>(R.id.et_notes).text.toString())
                     // Closes the sheet only after the listener has received the values.
                     dismiss()
                 }

@@ -1,7 +1,6 @@
 package com.dramemex.provider.user_interface.adapters.recycler_adapters
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +9,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.dramemex.provider.R
 import com.dramemex.provider.models.MessageData
 import com.dramemex.provider.utilities.StringUtils
@@ -36,8 +34,7 @@ open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
 
     override fun setData(holder: RecyclerView.ViewHolder, data: MessageData, position: Int) {
         // The cast holds because getViewHolder always creates a CustomViewHolder.
-        val viewHolder = holder as CustomViewHolder
-        viewHolder.bind(data, position)
+        (holder as CustomViewHolder).bind(data, position)
     }
 
     /**
@@ -79,10 +76,10 @@ open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
             // Glide only runs when StringUtils.isValid accepts vImage. Otherwise the recycled row's
             // photo is cleared.
             if (StringUtils.isValid(data.vImage)) {
-                val requestManager: RequestBuilder<Drawable> = Glide.with(this@MessagesAdapter.mContext)
+                Glide.with(this@MessagesAdapter.mContext)
                         .load(data.vImage)
                         .thumbnail(0.5f)
-                requestManager.into(this.ivProfile)
+                        .into(this.ivProfile)
             } else {
                 Glide.with(this@MessagesAdapter.mContext).clear(this.ivProfile)
             }

@@ -21,8 +21,7 @@ open class NotificationsAdapter : BaseRecyclerViewAdapter<NotificationData> {
 
     override fun setData(holder: RecyclerView.ViewHolder, data: NotificationData, position: Int) {
         // The cast holds because getViewHolder always returns a CustomViewHolder.
-        val viewHolder = holder as CustomViewHolder
-        viewHolder.bind(data, position)
+        (holder as CustomViewHolder).bind(data, position)
     }
 
     /**

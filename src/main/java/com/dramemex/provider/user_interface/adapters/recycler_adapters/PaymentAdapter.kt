@@ -23,9 +23,8 @@ open class PaymentAdapter : BaseRecyclerViewAdapter<PaymentModel> {
     }
 
     override fun setData(holder: RecyclerView.ViewHolder, data: PaymentModel, position: Int) {
-        val viewHolder = holder as CustomViewHolder
         // Only the model is passed; the row's contents do not depend on its position.
-        viewHolder.bind(data)
+        (holder as CustomViewHolder).bind(data)
     }
 
     /**

@@ -21,8 +21,7 @@ open class WorkShopImagesAdapter : BaseRecyclerViewAdapter<VWorkplacePhotoItem> 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder =  CustomViewHolder(view)
 
     override fun setData(holder: RecyclerView.ViewHolder, data: VWorkplacePhotoItem, position: Int) {
-        val view = holder as CustomViewHolder
-        view.bind(data, position)
+        (holder as CustomViewHolder).bind(data, position)
     }
 
     override val view: Int
