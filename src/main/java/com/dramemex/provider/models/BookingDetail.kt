@@ -3,6 +3,7 @@ package com.dramemex.provider.models
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.dramemex.provider.utilities.AppConstants
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -217,10 +218,10 @@ class BookingDetail() : Parcelable {
     }
 
     /**
-     * Only the exact string "Y" counts, so null, "y" and "N" all give false. A null isCashCollect
+     * Only the exact string BOOL_YES ("Y") counts, so null, "y" and "N" all give false. A null isCashCollect
      * does not throw because equals on a nullable String is null-safe.
      */
-    fun isCashCollected() = isCashCollect.equals("Y")
+    fun isCashCollected() = isCashCollect.equals(AppConstants.BOOL_YES)
 
     /**
      * Keep this order identical to the Parcel constructor, including where the two nested

@@ -2,6 +2,7 @@ package com.dramemex.provider.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.dramemex.provider.utilities.AppConstants
 import com.google.gson.annotations.SerializedName
 
 class User() : Parcelable {
@@ -246,9 +247,9 @@ class User() : Parcelable {
     }
 
     fun isMobileVerify() : Boolean{
-        // A null flag gives false. The match is case-sensitive, so only the exact string "Yes"
-        // counts as verified.
-        return eIsMobileVarify.equals("Yes")
+        // A null flag gives false. The match is case-sensitive, so only the exact string YES
+        // ("Yes") counts as verified.
+        return eIsMobileVarify.equals(AppConstants.YES)
     }
     /**
      * Takes a non-null value, while the property itself still accepts null.

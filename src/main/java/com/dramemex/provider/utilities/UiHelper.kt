@@ -98,7 +98,7 @@ class UiHelper : AppConstants {
 
             try {
                 // Start the autocomplete intent.
-                mActivity.startActivityForResult(builder.build(mActivity), 1001)
+                mActivity.startActivityForResult(builder.build(mActivity), AppConstants.PLACE_PICKER_REQUEST)
             } catch (e: GooglePlayServicesRepairableException) {
                 e.printStackTrace()
             } catch (e: GooglePlayServicesNotAvailableException) {
@@ -394,10 +394,10 @@ class UiHelper : AppConstants {
         fun openPlayStore(context: Context) {
             try {
                 // Play store app if it is existing in device
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.dramemex.android")))
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConstants.USER_PACKAGE)))
             } catch (ignored: ActivityNotFoundException) {
                 // If the play store app is not available then open the store page via its web address
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.dramemex.android")))
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppConstants.USER_PACKAGE)))
             }
 
         }

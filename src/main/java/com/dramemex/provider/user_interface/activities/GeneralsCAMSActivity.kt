@@ -30,10 +30,10 @@ class GeneralsCAMSActivity : BaseAppCompatActivity() {
         // A title matching none of the branches, including a null one, fetches nothing and only
         // sets the toolbar.
         when (title) {
-            getString(R.string.how_it_works) -> getGeneralPage("HOW_IT_WORKS")
-            getString(R.string.terms_and_conditions) -> getGeneralPage("TERMS_CONDITION")
-            getString(R.string.faqs) -> getGeneralPage("PRIVACY_POLICY")
-            getString(R.string.knowledge_center) -> getGeneralPage("KNOWLEDGE")
+            getString(R.string.how_it_works) -> getGeneralPage(AppConstants.CMS_HOW_IT_WORKS)
+            getString(R.string.terms_and_conditions) -> getGeneralPage(AppConstants.CMS_TERMS_CONDITION)
+            getString(R.string.faqs) -> getGeneralPage(AppConstants.CMS_PRIVACY_POLICY)
+            getString(R.string.knowledge_center) -> getGeneralPage(AppConstants.CMS_KNOWLEDGE)
         }
         updateToolbar(title)
 

@@ -37,13 +37,13 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
     var requireCredit: String? = null
 
     /**
-     * Called by SendQuotePopup once a price and note are entered. "A" marks the booking as
+     * Called by SendQuotePopup once a price and note are entered. ACCEPT marks the booking as
      * accepted with this quote, and success returns to the home screen.
      */
     override fun onSubmit(price: String, note: String) {
         if (Helper.isNetworkAvailable(mActivity)) {
             startProgress(false)
-            WebServiceHelper.sendIntrestQuote(bookingId!!, price, note, "A").enqueue(object : Callback<BaseResponse> {
+            WebServiceHelper.sendIntrestQuote(bookingId!!, price, note, AppConstants.ACCEPT).enqueue(object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                     stopProgress()
                     toast(getString(R.string.ws_failure))
@@ -161,9 +161,9 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
             // Card or wallet payments, and cash already collected, can be completed right away.
             // Any other type must collect cash first. A null paymentType becomes the string "null"
             // and so lands in the collect-cash branch.
-            if (booking.paymentType.toString().equals("card", true)
-                    || booking.paymentType.toString().equals("Wallet", true)
-                    || (booking.paymentType.toString().equals("cash", true) && booking.isCashCollected())) {
+            if (booking.paymentType.toString().equals(AppConstants.PAYMENT_TYPE_CARD, true)
+                    || booking.paymentType.toString().equals(AppConstants.PAYMENT_TYPE_WALLET, true)
+                    || (booking.paymentType.toString().equals(AppConstants.PAYMENT_TYPE_CASH, true) && booking.isCashCollected())) {
                 btn_complete.visibility = View.VISIBLE
                 btn_collect_cash.visibility = View.GONE
             } else {
@@ -201,9 +201,9 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
             // swap above.
             btn_complete.setOnClickListener {
                 val user = Helper.getUser()
-                // Only card payments need saved bank details ("Y"), and a null user counts as not
-                // saved. Cash and wallet skip this check.
-                if (user?.isBankDetailSave != "Y" && booking.paymentType.equals("card",true)) {
+                // Only card payments need saved bank details (BOOL_YES), and a null user counts as
+                // not saved. Cash and wallet skip this check.
+                if (user?.isBankDetailSave != AppConstants.BOOL_YES && booking.paymentType.equals(AppConstants.PAYMENT_TYPE_CARD,true)) {
                     UiHelper.showConfirmationDialog(mActivity, getString(R.string.error_bank_detail_not_found), DialogInterface.OnClickListener { dialog, which ->
                         dialog?.dismiss()
                         UiHelper.startBankDetailActivity(mActivity)
@@ -276,8 +276,8 @@ class OrderDetailActivity : BaseAppCompatActivity(), SendQuotePopup.SendQuoteLis
                 dialog!!.dismiss()
                 if (Helper.isNetworkAvailable(mActivity)) {
                     startProgress(false)
-                    // "R" marks the booking rejected, as "A" marks it accepted in onSubmit.
-                    WebServiceHelper.rejectBookingCall(bookingId!!, "R").enqueue(object : Callback<BaseResponse> {
+                    // REJECT marks the booking rejected, as ACCEPT marks it accepted in onSubmit.
+                    WebServiceHelper.rejectBookingCall(bookingId!!, AppConstants.REJECT).enqueue(object : Callback<BaseResponse> {
                         override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                             stopProgress()
                             if (response.isSuccessful) {

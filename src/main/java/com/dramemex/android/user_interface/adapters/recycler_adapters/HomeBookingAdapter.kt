@@ -74,9 +74,9 @@ open class HomeBookingAdapter(context: Context) : BaseRecyclerViewAdapter<MyBook
             tvRequiredCredit.text = data.iServiceCredit
             tvBudgetRange.text = data.iInterestPriceRange
 
-            // Pending requests with status "A" don't show the required credit
+            // Pending requests with status ACCEPT don't show the required credit
             if(data.eBookingStatus.equals(AppConstants.PENDING)
-                    && data.status.equals("A")){
+                    && data.status.equals(AppConstants.ACCEPT)){
                 tvRequiredCredit.visibility=View.GONE
                 tvRequireCreditLabel.visibility=View.GONE
             }else{

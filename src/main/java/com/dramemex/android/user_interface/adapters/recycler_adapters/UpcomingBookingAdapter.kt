@@ -72,9 +72,9 @@ open class UpcomingBookingAdapter(context: Context) : BaseRecyclerViewAdapter<My
             tvRequiredCredit.text = data.iServiceCredit
             tvBudgetRange.text = data.iInterestPriceRange
             // The credit row is hidden only when eBookingStatus equals PENDING and status equals
-            // "A", both compared case-sensitively. Both branches set visibility because holders
+            // ACCEPT, both compared case-sensitively. Both branches set visibility because holders
             // are reused, and a recycled row must not keep the previous booking's state.
-            if (data.eBookingStatus.equals(AppConstants.PENDING, ignoreCase = false) && data.status.equals("A", ignoreCase = false)) {
+            if (data.eBookingStatus.equals(AppConstants.PENDING, ignoreCase = false) && data.status.equals(AppConstants.ACCEPT, ignoreCase = false)) {
                 layRequireCredit.visibility = View.GONE
             } else {
                 layRequireCredit.visibility = View.VISIBLE

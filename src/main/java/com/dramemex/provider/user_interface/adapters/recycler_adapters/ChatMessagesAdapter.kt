@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.dramemex.provider.R
 import com.dramemex.provider.models.MessageDetail
 import com.dramemex.provider.models.User
+import com.dramemex.provider.utilities.AppConstants
 import com.dramemex.provider.utilities.Helper
 import com.dramemex.provider.utilities.StringUtils
 import com.dramemex.provider.views.XTextView
@@ -55,7 +56,7 @@ open class ChatMessagesAdapter(context: Context) :
 
     override fun getItemViewType(position: Int): Int {
         // The match is exact and case-sensitive. Any other status counts as an opponent message.
-        return if (mArrayList[position].eMessageStatus.equals("Sent")) {
+        return if (mArrayList[position].eMessageStatus.equals(AppConstants.MESSAGE_SENT)) {
             TYPE_OWN
         } else {
             TYPE_OPPONENT
