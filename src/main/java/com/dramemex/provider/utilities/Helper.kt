@@ -322,12 +322,12 @@ class Helper : AppConstants {
             // A null default tells "no saved user" apart from a saved one. In that case the method
             // returns null.
             val prefUserStr = sharedpreferences!!.getString(AppConstants.PREF_KEY_USER, null)
-            var defaultSiteSettings: User? = null
+            var user: User? = null
             if (prefUserStr != null) {
-                defaultSiteSettings = Gson().fromJson(prefUserStr, User::class.java)
+                user = Gson().fromJson(prefUserStr, User::class.java)
             }
 
-            return defaultSiteSettings
+            return user
         }
 
         fun getAuthKey(): String {

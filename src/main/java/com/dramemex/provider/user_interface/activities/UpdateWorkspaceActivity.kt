@@ -73,18 +73,18 @@ class UpdateWorkspaceActivity : BaseAppCompatActivity() {
         // last refresh is not overwritten.
         user = Helper.getUser()
         user?.let { currentUser ->
-            val objects = ArrayList<VWorkplacePhotoItem>()
+            val photos = ArrayList<VWorkplacePhotoItem>()
             currentUser.vWorkplacePhoto?.let {
-                for (`object` in it) {
-                    if (workplaceId != `object`?.workplacephotosId) {
-                        if (`object` != null)
-                            objects.add(`object`)
+                for (photo in it) {
+                    if (workplaceId != photo?.workplacephotosId) {
+                        if (photo != null)
+                            photos.add(photo)
                     }
                 }
             }
             // The list is rebuilt without the removed id and without null entries. It is saved
             // before updateList() because updateList() reads the stored user, not this copy.
-            currentUser.vWorkplacePhoto = objects
+            currentUser.vWorkplacePhoto = photos
             Helper.setUser(currentUser)
             updateList()
         }
@@ -189,9 +189,9 @@ class UpdateWorkspaceActivity : BaseAppCompatActivity() {
         // Placeholder item used to add a new photo
         workShopImagesAdapter.add(VWorkplacePhotoItem())
         user?.vWorkplacePhoto?.let{
-            for (`object` in it){
-                if (`object` != null)
-                    workShopImagesAdapter.add(`object`)
+            for (photo in it){
+                if (photo != null)
+                    workShopImagesAdapter.add(photo)
             }
         }
     }

@@ -64,7 +64,7 @@ open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
             // adapterPosition is read when the click happens, not when the holder is created,
             // because a holder is reused for different rows. mArrayList must be non-null here or
             // the !! throws.
-            view.setOnClickListener { this@MessagesAdapter.onItemClick(adapterPosition, this@MessagesAdapter.mArrayList!![adapterPosition]) }
+            view.setOnClickListener { onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: MessageData, position: Int) {
@@ -76,12 +76,12 @@ open class MessagesAdapter : BaseRecyclerViewAdapter<MessageData> {
             // Glide only runs when StringUtils.isValid accepts vImage. Otherwise the recycled row's
             // photo is cleared.
             if (StringUtils.isValid(data.vImage)) {
-                Glide.with(this@MessagesAdapter.mContext)
+                Glide.with(mContext)
                         .load(data.vImage)
                         .thumbnail(0.5f)
                         .into(this.ivProfile)
             } else {
-                Glide.with(this@MessagesAdapter.mContext).clear(this.ivProfile)
+                Glide.with(mContext).clear(this.ivProfile)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.dramemex.provider.R;
 import com.dramemex.provider.views.XTextView;
 
 /**
- * Binds the two holder fields. tvTitle is looked up by R.id.tv_description, and a missing or
+ * Binds the two holder fields. tvDescription is looked up by R.id.tv_description, and a missing or
  * mistyped view throws.
  */
 public final class NotificationsAdapter$CustomViewHolder_ViewBinding implements Unbinder {
@@ -19,7 +19,7 @@ public final class NotificationsAdapter$CustomViewHolder_ViewBinding implements 
     @UiThread
     public NotificationsAdapter$CustomViewHolder_ViewBinding(NotificationsAdapter.CustomViewHolder target, View view) {
         this.target = target;
-        target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_description, "field 'tvTitle'", XTextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(view, R.id.tv_description, "field 'tvDescription'", XTextView.class);
         target.tvDateTime = Utils.findRequiredViewAsType(view, R.id.tv_date_time, "field 'tvDateTime'", XTextView.class);
     }
 
@@ -32,7 +32,7 @@ public final class NotificationsAdapter$CustomViewHolder_ViewBinding implements 
         }
         this.target = null;
 
-        target.tvTitle = null;
+        target.tvDescription = null;
         target.tvDateTime = null;
     }
 }

@@ -44,11 +44,8 @@ open class NotificationsAdapter : BaseRecyclerViewAdapter<NotificationData> {
 
     inner class CustomViewHolder : RecyclerView.ViewHolder {
 
-        /**
-         * This field is bound to R.id.tv_description, and bind puts tMessage in it.
-         */
         @BindView(R.id.tv_description)
-        lateinit var tvTitle: XTextView
+        lateinit var tvDescription: XTextView
         @BindView(R.id.tv_date_time)
         lateinit var tvDateTime: XTextView
 
@@ -57,11 +54,11 @@ open class NotificationsAdapter : BaseRecyclerViewAdapter<NotificationData> {
 
             // adapterPosition is read at click time because holders are reused across rows.
             // mArrayList must be non-null or the !! throws.
-            view.setOnClickListener { this@NotificationsAdapter.onItemClick(adapterPosition, this@NotificationsAdapter.mArrayList!![adapterPosition]) }
+            view.setOnClickListener { onItemClick(adapterPosition, mArrayList!![adapterPosition]) }
         }
 
         fun bind(data: NotificationData, position: Int) {
-            tvTitle.text = data.tMessage
+            tvDescription.text = data.tMessage
             // dAddedDate must be non-null. It is shown in the fixed APP_DATE_TIME_FORMAT.
             tvDateTime.text = StringUtils.formatDate(data.dAddedDate!!, StringUtils.APP_DATE_TIME_FORMAT)
         }
