@@ -265,7 +265,7 @@ class EditProfileActivity : BaseAppCompatActivity() {
 
         val alertDialogBuilder = AlertDialog.Builder(mActivity, R.style.AlertDialogStyle)
         alertDialogBuilder.setTitle(R.string.select_services)
-                .setMultiChoiceItems(arrServices, arrBoolean.toBooleanArray(), ServiceChoiceListener(arrBoolean))
+                .setMultiChoiceItems(arrServices, arrBoolean.toBooleanArray(), ServicePopupListener(arrBoolean))
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, i: Int) {
                         dialogInterface.dismiss()
