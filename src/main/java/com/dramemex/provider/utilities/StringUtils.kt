@@ -42,13 +42,10 @@ object StringUtils {
     /********************************************DATE PARTS*/
     var APP_DATE_FORMAT = ""
         private set
-        get() = field
     var APP_TIME_FORMAT = ""
         private set
-        get() = field
     var APP_DATE_TIME_FORMAT = ""
         private set
-        get() = field
 
     init {
         EMPTY_STRING = ""

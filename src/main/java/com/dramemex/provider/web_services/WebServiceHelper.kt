@@ -76,7 +76,6 @@ class WebServiceHelper : AppConstants {
 
                 var vImagePart: MultipartBody.Part? = null
                 var vIdProofPart: MultipartBody.Part? = null
-                var requestAPI: RequestAPIs
 
                 // Signup requires App.signupData to be filled in first. Every text field read with
                 // !! below must be non-null, or this getter throws before any request exists.
@@ -134,11 +133,11 @@ class WebServiceHelper : AppConstants {
                 // Both branches unwrap vImagePart and vIdProofPart. A null vImage or vIdProof path
                 // therefore throws here, whether or not workplace photos were given.
                 if (arrWorkplace != null) {
-                    requestAPI = retrofit.create(RequestAPIs::class.java)
+                    val requestAPI = retrofit.create(RequestAPIs::class.java)
                     return requestAPI.signUpCall(params, vImagePart!!, vIdProofPart!!, arrWorkplace)
                 } else {
 
-                    requestAPI = retrofit.create(RequestAPIs::class.java)
+                    val requestAPI = retrofit.create(RequestAPIs::class.java)
                     return requestAPI.signUpCall(params, vImagePart!!, vIdProofPart!!)
                 }
             }
