@@ -348,8 +348,8 @@ class UiHelper : AppConstants {
 
         fun startPaymentActivity(mActivity: BaseAppCompatActivity, subscriptionPackage: SubscriptionPackage) {
             val intent = Intent(mActivity, PaymentActivity::class.java)
-            // The key is a plain literal, not an AppConstants key, so PaymentActivity must read
-            // exactly "key_subscription_package".
+            // The key is written out here, with the same value as EXTRA_KEY_SUBSCRIPTION_PACKAGE,
+            // and PaymentActivity reads the same literal.
             intent.putExtra("key_subscription_package", subscriptionPackage)
             mActivity.startActivity(intent)
             animateTransition(mActivity)

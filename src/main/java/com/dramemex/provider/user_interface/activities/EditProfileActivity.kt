@@ -57,7 +57,7 @@ class EditProfileActivity : BaseAppCompatActivity() {
     }
 
     private fun setData() {
-        // Every field below assumes Helper.user is set and dereferences it with !!.
+        // Every field below assumes Helper.getUser() returns a user and dereferences it with !!.
         user = Helper.getUser()
 
         (findViewById<View>(R.id.et_fullname) as XEditText).setText(user!!.vFullName)

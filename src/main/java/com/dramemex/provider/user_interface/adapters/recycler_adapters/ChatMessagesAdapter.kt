@@ -32,8 +32,8 @@ open class ChatMessagesAdapter(context: Context) :
     private var mArrayList: ArrayList<MessageDetail> = ArrayList()
     private var mContext: Context? = context
     /**
-     * Helper.user and its photo are read once when the adapter is built. A later change of user
-     * does not update rows.
+     * The stored user and its photo are read once when the adapter is built. A later change of
+     * user does not update rows.
      */
     private var user: User? = Helper.getUser()
     private var userPhoto = user?.vImage
